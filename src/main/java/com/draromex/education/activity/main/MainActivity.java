@@ -1,0 +1,256 @@
+package com.draromex.education.activity.main;
+
+import mainthread.RxMainThreadScheduler;
+import network.RetrofitManager;
+import network.StatisticsApi;
+import download.DownloadListener;
+import download.DownloadManager;
+import download.DownloadTask;
+import iothread.RxIoScheduler;
+import observer.JsonObserver;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.draromex.education.databinding.MainActivityBinding;
+import com.draromex.utillib.activity.BaseActivity;
+import com.draromex.utillib.ad.AdManager;
+import com.draromex.utillib.dialog.VersionDialog;
+import com.zcwl.xiangqi.R;
+
+import java.io.File;
+
+import io.reactivex.disposables.Disposable;
+
+public class MainActivity extends BaseActivity {
+    private MainActivityBinding binding;
+
+    private HomeFragment homeFragment;
+    private ErFragment erFragment;
+    private SanFragment sanFragment;
+    private MineFragment mineFragment;
+    private Fragment currentFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = MainActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        DownloadManager.setup(this);
+        binding.bottomNav.setItemIconTintList(null);
+        binding.bottomNav.setOnNavigationItemSelectedListener(this::onTabSelected);
+
+        homeFragment = new HomeFragment();
+        erFragment = new ErFragment();
+        sanFragment = new SanFragment();
+        mineFragment = new MineFragment();
+
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.layout_content, homeFragment)
+                .add(R.id.layout_content, erFragment).hide(erFragment)
+                .add(R.id.layout_content, sanFragment).hide(sanFragment)
+                .add(R.id.layout_content, mineFragment).hide(mineFragment)
+                .commit();
+        currentFragment = homeFragment;
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdManager.getInstance().release();
+        DownloadManager.getInstance().pauseAll();
+        super.onDestroy();
+    }
+
+    private boolean adLoaded;
+    private boolean versionChecked;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showInterstitialAd();
+        checkVersionOnce();
+    }
+
+    private void checkVersionOnce() {
+        if (!versionChecked) {
+            versionChecked = true;
+            checkVersion();
+        }
+    }
+
+    private void checkVersion() {
+        RetrofitManager.getInstance().getRetrofit().b(StatisticsApi.class)
+                .checkVersion()
+                .o(RxIoScheduler.io())
+                .h(RxMainThreadScheduler.mainThread())
+                .a(new JsonObserver<JsonObject>() {
+                    @Override
+                    public void onNext(@NonNull JsonObject jsonObject) {
+                        int code = jsonObject.get("code").getAsInt();
+                        if (code == 200 && !jsonObject.get("data").isJsonNull()) {
+                            jsonObject = jsonObject.get("data").getAsJsonObject();
+                            int enforce = jsonObject.get("is_enforce").getAsInt();
+                            String version = jsonObject.get("version").getAsString();
+                            String content = jsonObject.get("content").getAsString();
+                            String downloadUrl = jsonObject.get("download_url").getAsString();
+                            String message = "新版本：" + version;
+                            message += "\n类型：" + (enforce == 1 ? "强制" : "非强制");
+                            message += "\n更新内容：" + content;
+                            new VersionDialog(MainActivity.this, new VersionDialog.Listener() {
+                                @Override
+                                public void onUpdate() {
+                                    // 设备品牌与应用市场一致时跳转市场，否则直接下载安装包
+                                    String localKey = Build.BRAND.toLowerCase();
+                                    String marketKey = getString(R.string.market_name);
+                                    if (localKey.equals(marketKey) || (localKey.equals("honor") && marketKey.equals("huawei"))) {
+                                        Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                        startActivity(intent);
+                                        finish();
+                                    } else {
+                                        downloadUpdate(downloadUrl, enforce);
+                                    }
+                                }
+
+                                @Override
+                                public void onCancel() {
+                                    if (enforce == 1) {
+                                        finish();
+                                    }
+                                }
+                            }).show(message);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        disposables.b(d);
+                    }
+                });
+    }
+
+    private void downloadUpdate(String downloadUrl, int isEnforce) {
+        showLoading();
+        String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
+        String filePath = new File(getCacheDir(), fileName).getAbsolutePath();
+        DownloadManager.getInstance().create(downloadUrl)
+                .setPath(filePath)
+                .setListener(new DownloadListener() {
+                    @Override
+                    protected void onCompleted(DownloadTask task) {
+                        hideLoading();
+                        File file = new File(filePath);
+                        Intent install = new Intent(Intent.ACTION_VIEW);
+                        install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Uri uri = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", file);
+                        install.setDataAndType(uri, "application/vnd.android.package-archive");
+                        startActivity(install);
+                        finish();
+                    }
+
+                    @Override
+                    protected void onError(DownloadTask task, Throwable e) {
+                        hideLoading();
+                        showToast("网络连接错误，请重试！");
+                        if (isEnforce == 1) {
+                            finish();
+                        }
+                    }
+
+                    @Override
+                    protected void onPending(DownloadTask task, int soFarBytes, int totalBytes) {
+
+                    }
+
+                    @Override
+                    protected void onPaused(DownloadTask task, int soFarBytes, int totalBytes) {
+
+                    }
+
+                    @Override
+                    protected void onProgress(DownloadTask task, int current, int total) {
+                        showLoadingWithMessage("下载新版本：" + ((int) (current * 100f / total)) + "%");
+                    }
+
+                    @Override
+                    protected void onWarn(DownloadTask task) {
+
+                    }
+                }).start();
+    }
+
+    private boolean onTabSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.er:
+                binding.bottomNav.getMenu().getItem(1).setChecked(true);
+                switchFragment(erFragment);
+                break;
+            case R.id.san:
+                binding.bottomNav.getMenu().getItem(2).setChecked(true);
+                switchFragment(sanFragment);
+                break;
+            case R.id.mine:
+                binding.bottomNav.getMenu().getItem(3).setChecked(true);
+                switchFragment(mineFragment);
+                break;
+            case R.id.home:
+                binding.bottomNav.getMenu().getItem(0).setChecked(true);
+                switchFragment(homeFragment);
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    private void switchFragment(Fragment targetFragment) {
+        if (currentFragment != null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .hide(currentFragment)
+                    .show(targetFragment)
+                    .commit();
+        } else {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .show(targetFragment)
+                    .commit();
+        }
+        currentFragment = targetFragment;
+    }
+
+    private void showInterstitialAd() {
+        AdManager.getInstance().loadHomeInterstitial(this, new AdManager.HomeInterstitialListener() {
+            @Override
+            public void onAdLoaded() {
+                if (!adLoaded) {
+                    adLoaded = true;
+                    AdManager.getInstance().preloadInterstitial(MainActivity.this, 1);
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+            }
+        });
+    }
+}

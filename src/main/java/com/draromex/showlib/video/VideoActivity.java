@@ -1,0 +1,517 @@
+package com.draromex.showlib.video;
+
+import mainthread.RxMainThreadScheduler;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bytedance.msdk.api.v2.ad.banner.GMBannerAd;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.draromex.showlib.R;
+import com.draromex.showlib.databinding.VideoActivityBinding;
+import com.draromex.showlib.databinding.VideoItemPopupBinding;
+import com.draromex.showlib.db.entity.VideoData;
+import com.draromex.utillib.activity.BaseActivity;
+import com.draromex.utillib.ad.AdManager;
+import com.draromex.utillib.ad.SimpleVideoNativeAdAdapter;
+import com.draromex.utillib.entity.Type1;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+import database.VideoDao;
+import database.VideoDatabase;
+
+import loader.ImageLoader;
+
+import orientation.OrientationHelper;
+
+import network.RetrofitManager;
+import network.StatisticsApi;
+
+import iothread.RxIoScheduler;
+
+import utils.CommonUtils;
+
+import observer.JsonObserver;
+
+/**
+ * Plays one video under a list of recommendations. Startup is chained: the recommendation list
+ * loads first, then the interstitial. Closing the interstitial loads the video, binding it
+ * requests the native ad, and a loaded native ad requests the banner.
+ */
+public class VideoActivity extends BaseActivity {
+
+    private static final String PARAMS_VIDEO_ID = "video_id";
+    private VideoActivityBinding binding;
+    private String nativeAdSlot;
+    private String bannerSlot;
+    private SimpleVideoNativeAdAdapter adapter;
+    private GMUnifiedNativeAd nativeAd;
+    private GMInterstitialFullAd interstitialAd;
+    private GMBannerAd bannerAd;
+    private OrientationHelper orientationHelper;
+
+    private VideoDao dao;
+    private VideoData currentVideo;
+    private List<Type1> videoList;
+    private long savedPosition;
+    private List<GMNativeAd> nativeAdList;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = VideoActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        dao = VideoDatabase.getInstance(this).getDatabase().videoDao();
+        // Slot names come from the class name, e.g. "VideoActivity-xxl". Renaming the class
+        // changes the slot.
+        nativeAdSlot = VideoActivity.class.getSimpleName() + "-xxl";
+        adapter = new SimpleVideoNativeAdAdapter(this, nativeAdSlot,
+                this::onItemClick);
+        binding.g.setAdapter(adapter);
+        binding.g.setLayoutManager(new LinearLayoutManager(this));
+        orientationHelper = new OrientationHelper(this, binding.r);
+        binding.r.getBackButton().setOnClickListener(this::onBackClick);
+        binding.r.getFullscreenButton()
+                .setOnClickListener(this::onFullscreenClick);
+        binding.o.setOnClickListener(this::onLikeClick);
+        binding.h.setOnClickListener(this::onDislikeClick);
+        binding.l.setOnClickListener(this::onFavoriteClick);
+        binding.j.setOnClickListener(this::onWatchLaterClick);
+        // This list must exist before loadRecommendList, because parseVideoList appends to it.
+        videoList = new ArrayList<>();
+        loadRecommendList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Each ad held here is destroyed before its reference is dropped. The null checks cover
+        // ads that never delivered an instance.
+        adapter.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        nativeAd = null;
+        if (nativeAdList != null) {
+            for (int i = 0; i < nativeAdList.size(); i++) {
+                nativeAdList.get(i).destroy();
+            }
+            nativeAdList.clear();
+        }
+        nativeAdList = null;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        interstitialAd = null;
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        bannerAd = null;
+        binding.r.J();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        // The position is read before pausing. onResume hands it to setSeekOnStart and then resets
+        // it.
+        savedPosition = binding.r.getCurrentPositionWhenPlaying();
+        binding.r.onVideoPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        binding.r.onVideoResume();
+        // Zero means nothing was saved, so a pause at position 0 is not re-applied, and a later
+        // resume does not seek again.
+        if (savedPosition != 0) {
+            binding.r.setSeekOnStart(savedPosition);
+            savedPosition = 0;
+        }
+    }
+
+    private void loadNativeAd() {
+        int w = CommonUtils.getScreenWidth(this);
+        AdManager.getInstance().loadInfoFlowAd(this, w, -2, nativeAdSlot,
+                new AdManager.NativeAdCallback() {
+                    @Override
+                    public void onAdLoaded() {
+                        // This is the only place the banner is requested, so it follows a
+                        // successful native load.
+                        loadBannerAd();
+                    }
+
+                    @Override
+                    public void onNativeAdCreated(GMUnifiedNativeAd nativeAd) {
+                        VideoActivity.this.nativeAd = nativeAd;
+                    }
+
+                    @Override
+                    public void onNativeAdsLoaded(List<GMNativeAd> ads) {
+                        nativeAdList = ads;
+                        adapter.setAdList(ads);
+                    }
+                });
+    }
+
+    private void loadInterstitialAd() {
+        AdManager.getInstance()
+                .loadInterstitial(this, 1,
+                        new AdManager.InterstitialListener() {
+                            @Override
+                            public void onAdLoaded() {
+
+                            }
+
+                            @Override
+                            public void onAdCreated(GMInterstitialFullAd ad) {
+                                interstitialAd = ad;
+                            }
+
+                            @Override
+                            public void onAdClose() {
+                                // The video fetch starts only from the interstitial's close
+                                // callback.
+                                loadInitialVideo();
+                            }
+                        });
+    }
+
+    private void loadBannerAd() {
+        bannerSlot = VideoActivity.class.getSimpleName() + "-banner";
+        // Width is the screen width minus 34, and height keeps a 300:45 ratio. A 1080 screen gives
+        // w = 1046 and h = 156 (156.9, truncated by the cast).
+        int w = CommonUtils.getScreenWidth(this) - 34;
+        int h = (int) (w / 300f * 45f);
+        AdManager.getInstance()
+                .loadBanner(this, binding.e, w, h, bannerSlot,
+                        new AdManager.BannerAdCallback() {
+                            @Override
+                            public void onAdLoaded() {
+
+                            }
+
+                            @Override
+                            public void onBannerCreated(GMBannerAd ad) {
+                                bannerAd = ad;
+                            }
+                        });
+    }
+
+    private void bindVideo(String id, String title, String content,
+                           String cover, String view, long createdAt) {
+        // A stored row is reused so its like, favourite and watch-later flags show. Otherwise a
+        // new record is built, and it is saved only when one of the toggles is pressed.
+        currentVideo = dao.query(id);
+        if (currentVideo == null) {
+            currentVideo = new VideoData();
+            currentVideo.videoId = id;
+            currentVideo.title = title;
+            currentVideo.cover = cover;
+            currentVideo.view = view;
+        }
+        binding.m.setText(title);
+        binding.n.setText(view);
+        binding.i.setText(CommonUtils.formatDate(createdAt, "yyyy-MM-dd"));
+        binding.k.setText(CommonUtils.getTitleText(title));
+        // isZan holds both like and dislike: 1 selects like, 2 selects dislike, so the two buttons
+        // are never selected together.
+        binding.l.setSelected(currentVideo.isShou == 1);
+        binding.o.setSelected(currentVideo.isZan == 1);
+        binding.h.setSelected(currentVideo.isZan == 2);
+        binding.j.setSelected(currentVideo.isHou == 1);
+        // The content URL is played through the proxy address, not directly.
+        String url =
+                ImageLoader.getInstance(this).getProxy().getProxyUrl(content);
+        binding.r.setUp(url, true, null);
+        binding.r.R();
+        loadNativeAd();
+    }
+
+    public static void launch(@NonNull Context context, String videoId) {
+        Intent intent = new Intent(context, VideoActivity.class);
+        intent.putExtra(PARAMS_VIDEO_ID, videoId);
+        context.startActivity(intent);
+    }
+
+    private void loadRecommendList() {
+        // parseVideoList runs in doOnNext before observeOn, so it fills videoList on the io
+        // scheduler before onNext runs on the main thread. An exception thrown there arrives in
+        // onError.
+        RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class)
+                .getVideoList("2", "1", "20")
+                .doOnNext(this::parseVideoList).subscribeOn(RxIoScheduler.io())
+                .observeOn(RxMainThreadScheduler.mainThread())
+                .subscribe(new JsonObserver<JsonObject>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                        binding.r.showLoadingView();
+                    }
+
+                    @Override
+                    public void onNext(JsonObject jsonObject) {
+                        adapter.setList(videoList);
+                        loadInterstitialAd();
+                    }
+
+                    // A failure still publishes whatever was parsed and continues to the
+                    // interstitial, so the chain that loads the video carries on.
+                    @Override
+                    public void onError(Throwable e) {
+                        showToast("网络连接错误，请重试！");
+                        adapter.setList(videoList);
+                        loadInterstitialAd();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private void parseVideoList(JsonObject jsonObject) throws Exception {
+        // A code other than 200 adds nothing and raises no error. A missing field makes Gson's get
+        // return null, and the following getAs call throws.
+        if (jsonObject.get("code").getAsInt() == 200) {
+            JsonArray jsonArray = jsonObject.get("data").getAsJsonArray();
+            for (int i = 0; i < jsonArray.size(); i++) {
+                JsonObject j = jsonArray.get(i).getAsJsonObject();
+                Type1 type1 = new Type1();
+                type1.id = j.get("id").getAsString();
+                type1.title = j.get("title").getAsString();
+                type1.type = j.get("type").getAsString();
+                type1.cover = j.get("cover").getAsString();
+                type1.description = j.get("description").getAsString();
+                type1.author = j.get("author").getAsString();
+                type1.view = j.get("view").getAsString();
+                videoList.add(type1);
+            }
+        }
+    }
+
+    private void onItemClick(View view) {
+        // Every clicked view must carry its Type1 as the tag.
+        Type1 type1 = (Type1) view.getTag();
+        if (view.getId() == R.id.layout_item) {
+            // 打开视频
+            launch(this, type1.id);
+        } else if (view.getId() == R.id.iv_menu) {
+            // 加入稍后看
+            VideoItemPopupBinding binding =
+                    VideoItemPopupBinding.inflate(getLayoutInflater());
+            PopupWindow popupWindow =
+                    new PopupWindow(binding.getRoot(), ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+            popupWindow.setFocusable(true);
+            popupWindow.setOutsideTouchable(true);
+            // The popup opens 10dp higher than a plain drop-down.
+            popupWindow.showAsDropDown(view, 0,
+                    -CommonUtils.dp2px(this, 10));
+            binding.b.setOnClickListener(v -> addToWatchLater(type1,
+                    popupWindow, v));
+        }
+    }
+
+    /**
+     * Without an id extra, the first recommendation plays. If the list is empty, nothing is
+     * loaded.
+     */
+    private void loadInitialVideo() {
+        String videoId = getIntent().getStringExtra(PARAMS_VIDEO_ID);
+        if (videoId == null) {
+            if (videoList.size() > 0) {
+                loadVideo(videoList.get(0).id);
+            }
+        } else {
+            loadVideo(videoId);
+        }
+    }
+
+    private void loadVideo(String videoId) {
+        RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class)
+                .getVideoDetail(videoId)
+                .subscribeOn(RxIoScheduler.io())
+                .observeOn(RxMainThreadScheduler.mainThread())
+                .subscribe(new JsonObserver<JsonObject>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
+                    public void onNext(JsonObject jsonObject) {
+                        // The play view is restored whatever the response code. A code other than
+                        // 200 leaves the previous binding in place.
+                        binding.r.showPlayView();
+                        if (jsonObject.get("code").getAsInt() == 200) {
+                            JsonObject data =
+                                    jsonObject.get("data").getAsJsonObject();
+                            String id = data.get("id").getAsString();
+                            String title = data.get("title").getAsString();
+                            String content = data.get("content").getAsString();
+                            String cover = data.get("cover").getAsString();
+                            String view = data.get("view").getAsString();
+                            // created_at is in seconds and is scaled to milliseconds for
+                            // formatDate, e.g. 5 becomes 5000.
+                            long createdAt =
+                                    data.get("created_at").getAsLong() * 1000;
+                            bindVideo(id, title, content, cover, view,
+                                    createdAt);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        binding.r.showPlayView();
+                        showToast("网络连接错误，请重试！");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * This works on the stored row for the clicked item, not on currentVideo.
+     */
+    private void addToWatchLater(Type1 type1, PopupWindow popupWindow,
+                                 View view) {
+        VideoData videoData = dao.query(type1.id);
+        if (videoData == null) {
+            videoData = new VideoData();
+            videoData.videoId = type1.id;
+            videoData.title = type1.title;
+            videoData.cover = type1.cover;
+            videoData.view = type1.view;
+        }
+        // This only sets the flag; it never clears it. The timestamp is refreshed on every add.
+        videoData.isHou = 1;
+        videoData.houDate = Calendar.getInstance().getTimeInMillis();
+        dao.insert(videoData);
+        showToast("添加至稍后看！");
+        popupWindow.dismiss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When getOrientation() returns 0, back goes through the fullscreen button, so
+        // onFullscreenClick runs instead of the activity finishing.
+        if (orientationHelper.getOrientation() == 0) {
+            binding.r.getFullscreenButton().performClick();
+        } else {
+            // Player callbacks are cleared before finishing, so none of them reach this activity
+            // afterwards.
+            binding.r.setVideoAllCallBack(null);
+            super.onBackPressed();
+        }
+    }
+
+    private void onBackClick(View view) {
+        onBackPressed();
+    }
+
+    private void onFullscreenClick(View view) {
+        // The orientation is toggled first; the branch below reads the new value.
+        orientationHelper.toggle();
+        if (orientationHelper.getOrientation() == 1) {
+            // Height 0 plus the 16:9 ratio makes the height follow the width, e.g. 1080 wide gives
+            // about 607 high.
+            ConstraintLayout.LayoutParams params =
+                    new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
+            binding.f.updateViewLayout(binding.r, params);
+            ConstraintSet set = new ConstraintSet();
+            // The set is cloned after the params are replaced, so the ratio is applied on top of
+            // them. It only affects the view whose id is video_view.
+            set.clone(binding.f);
+            set.setDimensionRatio(R.id.video_view, "16:9");
+            set.applyTo(binding.f);
+        } else {
+            ConstraintLayout.LayoutParams params =
+                    new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
+            binding.f.updateViewLayout(binding.r, params);
+        }
+    }
+
+    private void onLikeClick(View view) {
+        // Does nothing until a video has been bound.
+        if (currentVideo == null) return;
+        if (currentVideo.isZan == 1) {
+            currentVideo.isZan = 0;
+            showToast("取消点赞！");
+        } else {
+            currentVideo.isZan = 1;
+            showToast("感谢点赞！");
+        }
+        // Both buttons are refreshed because setting one value of isZan clears the other.
+        dao.insert(currentVideo);
+        binding.o.setSelected(currentVideo.isZan == 1);
+        binding.h.setSelected(currentVideo.isZan == 2);
+    }
+
+    private void onDislikeClick(View view) {
+        if (currentVideo == null) return;
+        if (currentVideo.isZan == 2) {
+            currentVideo.isZan = 0;
+            showToast("取消不喜欢！");
+        } else {
+            currentVideo.isZan = 2;
+            showToast("感谢反馈！");
+        }
+        // As with like, both buttons are refreshed because dislike shares isZan.
+        dao.insert(currentVideo);
+        binding.o.setSelected(currentVideo.isZan == 1);
+        binding.h.setSelected(currentVideo.isZan == 2);
+    }
+
+    private void onFavoriteClick(View view) {
+        if (currentVideo == null) return;
+        if (currentVideo.isShou == 1) {
+            currentVideo.isShou = 0;
+            showToast("取消收藏！");
+        } else {
+            currentVideo.isShou = 1;
+            showToast("收藏成功！");
+        }
+        // The date is stamped on both adding and removing.
+        currentVideo.shouDate = Calendar.getInstance().getTimeInMillis();
+        dao.insert(currentVideo);
+        binding.l.setSelected(currentVideo.isShou == 1);
+    }
+
+    private void onWatchLaterClick(View view) {
+        if (currentVideo == null) return;
+        if (currentVideo.isHou == 1) {
+            currentVideo.isHou = 0;
+            showToast("取消稍后看！");
+        } else {
+            currentVideo.isHou = 1;
+            showToast("添加至稍后看！");
+        }
+        // The date is stamped on both adding and removing.
+        currentVideo.houDate = Calendar.getInstance().getTimeInMillis();
+        dao.insert(currentVideo);
+        binding.j.setSelected(currentVideo.isHou == 1);
+    }
+
+}
