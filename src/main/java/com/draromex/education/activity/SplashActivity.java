@@ -26,14 +26,16 @@ import com.zcwl.xiangqi.R;
 import account.DeviceInfo;
 import account.VipManager;
 import config.AdSwitchConfig;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import network.RetrofitManager;
 import network.StatisticsApi;
 import permission.PermissionItem;
 import prefs.AppPrefs;
 import utils.CommonUtils;
 import utils.PermissionUtils;
-import y1.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,22 +99,22 @@ public class SplashActivity extends BaseActivity {
         if (!AppPrefs.isAgreed()) {
             new AgreementDialog(this, new AgreementDialog.AgreementCallback() {
                 @Override
-                public void onDisagree() {
+                public void onAgree() {
                     AppPrefs.setAgreed(true);
                     startNetworkInit();
                 }
 
                 @Override
-                public void onAgree() {
+                public void onDisagree() {
                     new OnDisagreeDialog(SplashActivity.this, new OnDisagreeDialog.OnDisagreeCallback() {
                         @Override
-                        public void onDisagree() {
+                        public void onAgree() {
                             AppPrefs.setAgreed(true);
                             startNetworkInit();
                         }
 
                         @Override
-                        public void onAgree() {
+                        public void onDisagree() {
                             finish();
                         }
                     }).show();
@@ -200,9 +202,9 @@ public class SplashActivity extends BaseActivity {
                         Build.MODEL,
                         Build.VERSION.SDK_INT,
                         "1.22")
-                .o(g2.a_2.b())
-                .h(a2.a_2.a())
-                .a(new i_2<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onNext(@androidx.annotation.NonNull JsonObject response) {
                         // deviceId is stored only on code 200. Any other code, or a network error,

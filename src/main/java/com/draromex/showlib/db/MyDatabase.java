@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.draromex.showlib.db.entity.VideoData;
 
-import dao.VideoDao;
+import database.VideoDao;
 
 /**
  * Raise version whenever VideoData's columns change; Room rejects a changed schema under an

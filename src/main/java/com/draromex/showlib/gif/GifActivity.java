@@ -15,9 +15,9 @@ import com.draromex.showlib.databinding.GifActivityBinding;
 import com.draromex.utillib.activity.BaseActivity;
 import com.draromex.utillib.ad.AdManager;
 
-import download.DownloadListener;
-import download.DownloadManager;
-import download.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import pl.droidsonroids.gif.GifDrawable;
 import utils.CommonUtils;
 
@@ -54,25 +54,25 @@ public class GifActivity extends BaseActivity {
         // The loading view stays up until completed or error hides it; warn, pending and paused
         // leave it showing.
         showLoading();
-        DownloadManager.getInstance()
+        FileDownloader.getImpl()
                 .create(url)
                 .setPath(path)
-                .setListener(new DownloadListener() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void warn(DownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void pending(DownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void paused(DownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void progress(DownloadTask task, int finishedSize, int totalSize) {
+                    protected void progress(BaseDownloadTask task, int finishedSize, int totalSize) {
                         // Whole percent, e.g. 512 of 2048 bytes shows "25%". A totalSize of 0
                         // makes the float division NaN or Infinity, which the cast turns into 0 or
                         // Integer.MAX_VALUE.
@@ -80,7 +80,7 @@ public class GifActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void completed(DownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         hideLoading();
                         // path is the same file onCreate checks, so the next open of this URL
                         // skips the download.
@@ -88,7 +88,7 @@ public class GifActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void error(DownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         hideLoading();
                         showToast("网络连接错误，请重试！");
                     }
@@ -199,7 +199,7 @@ public class GifActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         //初始化下载器
-        DownloadManager.init(this);
+        FileDownloader.init(this);
 
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClicked);
@@ -249,13 +249,13 @@ public class GifActivity extends BaseActivity {
         bannerAd = null;
 
         // The field is cleared only inside this branch.
-        if (gifDrawable != null && !gifDrawable.e()) {
-            gifDrawable.f();
+        if (gifDrawable != null && !gifDrawable.isRecycled()) {
+            gifDrawable.recycle();
             gifDrawable = null;
         }
         // Download callbacks call back into this activity, so tasks are paused before it goes
         // away.
-        DownloadManager.getInstance().pauseAll();
+        FileDownloader.getImpl().pauseAll();
         super.onDestroy();
     }
 }

@@ -66,7 +66,7 @@ public class ImageActivity extends BaseActivity {
         // path.
         String url = getIntent().getStringExtra("url");
 
-        Glide.with(this).load(url).T(R.mipmap.all_image_place).h(R.mipmap.all_image_error).into(binding.iv);
+        Glide.with(this).load(url).placeholder(R.mipmap.all_image_place).error(R.mipmap.all_image_error).into(binding.iv);
 
         //加载插页全屏广告
         loadInterstitial();

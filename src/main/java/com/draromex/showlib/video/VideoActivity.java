@@ -1,6 +1,6 @@
 package com.draromex.showlib.video;
 
-import mainthread.RxMainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,11 +45,11 @@ import orientation.OrientationHelper;
 import network.RetrofitManager;
 import network.StatisticsApi;
 
-import iothread.RxIoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import utils.CommonUtils;
 
-import observer.JsonObserver;
+import io.reactivex.Observer;
 
 /**
  * Plays one video under a list of recommendations. Startup is chained: the recommendation list
@@ -105,7 +105,7 @@ public class VideoActivity extends BaseActivity {
     protected void onDestroy() {
         // Each ad held here is destroyed before its reference is dropped. The null checks cover
         // ads that never delivered an instance.
-        adapter.destroy();
+        adapter.removeAds();
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -125,7 +125,7 @@ public class VideoActivity extends BaseActivity {
             bannerAd.destroy();
         }
         bannerAd = null;
-        binding.r.J();
+        binding.r.release();
         super.onDestroy();
     }
 
@@ -169,7 +169,7 @@ public class VideoActivity extends BaseActivity {
                     @Override
                     public void onNativeAdsLoaded(List<GMNativeAd> ads) {
                         nativeAdList = ads;
-                        adapter.setAdList(ads);
+                        adapter.addAds(ads);
                     }
                 });
     }
@@ -244,7 +244,7 @@ public class VideoActivity extends BaseActivity {
         String url =
                 ImageLoader.getInstance(this).getProxy().getProxyUrl(content);
         binding.r.setUp(url, true, null);
-        binding.r.R();
+        binding.r.startPlayLogic();
         loadNativeAd();
     }
 
@@ -260,9 +260,9 @@ public class VideoActivity extends BaseActivity {
         // onError.
         RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class)
                 .getVideoList("2", "1", "20")
-                .doOnNext(this::parseVideoList).subscribeOn(RxIoScheduler.io())
-                .observeOn(RxMainThreadScheduler.mainThread())
-                .subscribe(new JsonObserver<JsonObject>() {
+                .doOnNext(this::parseVideoList).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -271,7 +271,7 @@ public class VideoActivity extends BaseActivity {
 
                     @Override
                     public void onNext(JsonObject jsonObject) {
-                        adapter.setList(videoList);
+                        adapter.setData(videoList);
                         loadInterstitialAd();
                     }
 
@@ -280,7 +280,7 @@ public class VideoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showToast("网络连接错误，请重试！");
-                        adapter.setList(videoList);
+                        adapter.setData(videoList);
                         loadInterstitialAd();
                     }
 
@@ -350,9 +350,9 @@ public class VideoActivity extends BaseActivity {
     private void loadVideo(String videoId) {
         RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class)
                 .getVideoDetail(videoId)
-                .subscribeOn(RxIoScheduler.io())
-                .observeOn(RxMainThreadScheduler.mainThread())
-                .subscribe(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);

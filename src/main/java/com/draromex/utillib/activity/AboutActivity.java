@@ -1,6 +1,6 @@
 package com.draromex.utillib.activity;
 
-import mainthread.RxMainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,11 +23,11 @@ import com.draromex.utillib.R;
 import com.draromex.utillib.databinding.AboutActivityBinding;
 import com.draromex.utillib.dialog.VersionDialog;
 
-import download.DownloadListener;
-import download.DownloadManager;
-import download.DownloadTask;
-import iothread.RxIoScheduler;
-import observer.JsonObserver;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -47,9 +47,9 @@ public class AboutActivity extends BaseActivity {
         RetrofitManager.getInstance().getRetrofit()
                 .create(StatisticsApi.class)
                 .checkVersion()
-                .o(RxIoScheduler.io())
-                .h(RxMainThreadScheduler.mainThread())
-                .a(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onNext(@NonNull JsonObject rspBody) {
                         if (rspBody.get("code")
@@ -72,7 +72,7 @@ public class AboutActivity extends BaseActivity {
                                 new VersionDialog(AboutActivity.this,
                                         new VersionDialog.VersionCallback() {
                                             @Override
-                                            public void onCancel() {
+                                            public void onConfirm() {
                                                 String brand = Build.BRAND.toLowerCase();
                                                 String marketName = getString(R.string.market_name);
                                                 if (brand.equals(marketName) || brand.equals(
@@ -89,7 +89,7 @@ public class AboutActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void onConfirm() {
+                                            public void onCancel() {
 
                                             }
                                         }).showVersion(information);
@@ -110,7 +110,7 @@ public class AboutActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -127,12 +127,12 @@ public class AboutActivity extends BaseActivity {
         showLoading();
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         String filePath = new File(getCacheDir(), fileName).getAbsolutePath();
-        DownloadManager.getInstance()
+        FileDownloader.getImpl()
                 .create(downloadUrl)
                 .setPath(filePath)
-                .setListener(new DownloadListener() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void onCompleted(DownloadTask downloadTask) {
+                    protected void completed(BaseDownloadTask downloadTask) {
                         hideLoading();
                         // 开始安装
                         File file = new File(filePath);
@@ -147,30 +147,30 @@ public class AboutActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(DownloadTask downloadTask, Throwable e) {
+                    protected void error(BaseDownloadTask downloadTask, Throwable e) {
                         hideLoading();
                         showToast("网络连接错误，请重试！");
                     }
 
                     @Override
-                    protected void onPending(DownloadTask downloadTask, int sofarByte, int max) {
+                    protected void pending(BaseDownloadTask downloadTask, int sofarByte, int max) {
 
                     }
 
                     @Override
-                    protected void onPaused(DownloadTask downloadTask, int sofarByte, int max) {
+                    protected void paused(BaseDownloadTask downloadTask, int sofarByte, int max) {
 
                     }
 
                     @Override
-                    protected void onProgress(DownloadTask task, int currentProgress, int max) {
+                    protected void progress(BaseDownloadTask task, int currentProgress, int max) {
                         float percent = currentProgress * 100f / max;
                         String sizeString = "下载新版本：" + (int) percent + "%";
                         showLoadingWithMessage(sizeString);
                     }
 
                     @Override
-                    protected void onWarn(DownloadTask downloadTask) {
+                    protected void warn(BaseDownloadTask downloadTask) {
 
                     }
                 })

@@ -15,7 +15,7 @@ import com.draromex.utillib.dialog.MyProgressDialog;
 import com.draromex.utillib.dialog.PermissionDialog;
 import com.draromex.utillib.dialog.PermissionJumpDialog;
 
-import util.PermissionUtils;
+import utils.PermissionUtils;
 import permission.PermissionItem;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         new PermissionDialog(this, needed, new PermissionDialog.PermissionCallback() {
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 pendingCallback = callback;
                 List<String> permissionList = new ArrayList<>();
                 for (int i = 0; i < needed.size(); i++) {
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 callback.onFinished();
             }
         }).show();
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 }

@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        disposables.c();
+        disposables.clear();
         super.onDestroyView();
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.draromex.utillib.databinding.ContactActivityBinding;
 
 import config.AdSwitchConfig;
-import util.CommonUtils;
+import utils.CommonUtils;
 
 /**
  * 联系我们

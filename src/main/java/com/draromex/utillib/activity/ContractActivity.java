@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.draromex.utillib.R;
 import com.draromex.utillib.databinding.ContractActivityBinding;
 
-import util.CommonUtils;
+import utils.CommonUtils;
 
 /**
  * 协议声明页面
@@ -96,7 +96,7 @@ public class ContractActivity extends BaseActivity {
                 .setJavaScriptEnabled(true);
         binding.webView.loadUrl(url);
 
-        if (!CommonUtils.isNetworkConnected(this)) {
+        if (!CommonUtils.isNetworkAvailable(this)) {
             showToast("网络未连接，请连网后重新打开！");
         }
     }

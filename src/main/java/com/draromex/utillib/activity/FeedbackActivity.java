@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonObject;
 import com.draromex.utillib.databinding.FeedbackActivityBinding;
 
-import mainthread.RxMainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import network.RetrofitManager;
 import network.StatisticsApi;
-import device.DeviceInfo;
-import iothread.RxIoScheduler;
-import observer.JsonObserver;
+import account.DeviceInfo;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -37,9 +37,9 @@ public class FeedbackActivity extends BaseActivity {
         RetrofitManager.getInstance().getRetrofit()
                 .create(StatisticsApi.class)
                 .submitFeedback(feedbackType, feedbackValue, contact, DeviceInfo.getDeviceId())
-                .o(RxIoScheduler.io())
-                .h(RxMainThreadScheduler.mainThread())
-                .a(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onNext(@NonNull JsonObject rspBody) {
                         hideLoading();
@@ -63,7 +63,7 @@ public class FeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         showLoading();
                     }
 

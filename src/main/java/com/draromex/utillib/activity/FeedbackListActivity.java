@@ -29,14 +29,14 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 import okhttp3.Response;
 
-import y1.JsonObserver;
-import b1.RetrofitManager;
-import b1.StatisticsApi;
-import c1.DeviceInfo;
-import c1.VipManager;
-import d1.CommonUtils;
-import g2.RxIoScheduler;
-import a2.RxMainThreadScheduler;
+import io.reactivex.Observer;
+import network.RetrofitManager;
+import network.StatisticsApi;
+import account.DeviceInfo;
+import account.VipManager;
+import utils.CommonUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 反馈列表
@@ -127,9 +127,9 @@ public class FeedbackListActivity extends BaseActivity {
         (VipManager.isVip()
                 ? statisticsApi.getVipFeedbackList(page, DeviceInfo.getDeviceId())
                 : statisticsApi.getFeedbackList(page, DeviceInfo.getDeviceId()))
-                .o(RxIoScheduler.io())
-                .h(RxMainThreadScheduler.mainThread())
-                .a(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     // Runs on the main thread because of the scheduler chain above. Uses the
                     // append flag captured from this loadPage call.
                     @Override
@@ -156,9 +156,9 @@ public class FeedbackListActivity extends BaseActivity {
                         // A failed or empty append adds nothing. A failed or empty first page
                         // clears the list.
                         if (append) {
-                            adapter.g(list);
+                            adapter.addData(list);
                         } else {
-                            adapter.X(list);
+                            adapter.setList(list);
                             // This view is shown only when the first page came back with no items.
                             binding.b.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
                         }
@@ -172,9 +172,9 @@ public class FeedbackListActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
-                        // The subscription goes into the activity's compositeDisposable rather
+                        // The subscription goes into the activity's disposables rather
                         // than being held here.
-                        FeedbackListActivity.this.compositeDisposable.b(disposable);
+                        FeedbackListActivity.this.disposables.add(disposable);
                     }
 
                     @Override
@@ -197,7 +197,7 @@ public class FeedbackListActivity extends BaseActivity {
         binding.e.setNavigationOnClickListener(this::onBackClicked);
         adapter = new BaseQuickAdapter<FeedbackItem, BaseViewHolder>(R.layout.feedback_list_item) {
             @Override
-            protected void o(@NonNull BaseViewHolder holder, FeedbackItem item) {
+            protected void convert(@NonNull BaseViewHolder holder, FeedbackItem item) {
                 holder.setText(R.id.tv_type, FeedbackItem.getType(item.type))
                         .setText(R.id.tv_contact, "\u8054\u7cfb\u65b9\u5f0f\uff1a" + item.contact)
                         .setText(R.id.tv_content, item.content);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.draromex.utillib.databinding.GexingActivityBinding;
 
-import c1.DeviceInfo;
+import account.DeviceInfo;
 
 public class GexingActivity extends BaseActivity {
     private GexingActivityBinding binding;

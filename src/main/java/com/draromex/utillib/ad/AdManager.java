@@ -48,8 +48,8 @@ import com.draromex.utillib.R;
 
 import utils.CommonUtils;
 
-import mainthread.RxMainThreadScheduler;
-import iothread.RxIoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.paperdb.Paper;
 import io.reactivex.disposables.Disposable;
@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import observer.JsonObserver;
+import io.reactivex.Observer;
 
 public class AdManager {
     private static final String TAG = "c";
@@ -1127,9 +1127,9 @@ public class AdManager {
         // A new service proxy is created for each report.
         StatisticsApi api = RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class);
         api.report(token, did, appId, slotId, adnName, requestId, actionType, adType, reportRawData, ecpm)
-                .subscribeOn(RxIoScheduler.getScheduler())
-                .observeOn(RxMainThreadScheduler.getScheduler())
-                .subscribe(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -1153,9 +1153,9 @@ public class AdManager {
 
         StatisticsApi api = RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class);
         api.report(token, did, appId, slotId, "", "", actionType, adType, reportRawData, "0")
-                .subscribeOn(RxIoScheduler.getScheduler())
-                .observeOn(RxMainThreadScheduler.getScheduler())
-                .subscribe(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 

@@ -20,7 +20,7 @@ import com.draromex.utillib.databinding.LunboNativeAdItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import a1.AdConstants;
+import config.AdSwitchConfig;
 
 /**
  * 抽象的原生模板广告适配器。
@@ -201,12 +201,12 @@ public abstract class LunboNativeAdAdapter<T> extends RecyclerView.Adapter<Recyc
         @Override
         public void onAdShow() {
             // Show and click are reported with the ecpm of the ad that was displayed.
-            AdManager.getInstance().reportAdShow(AdConstants.appId, AdConstants.lunboNativeId, "2", "6", ad.getShowEcpm());
+            AdManager.getInstance().reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.nativeSlot, "2", "6", ad.getShowEcpm());
         }
 
         @Override
         public void onAdClick() {
-            AdManager.getInstance().reportAdShow(AdConstants.appId, AdConstants.lunboNativeId, "3", "6", ad.getShowEcpm());
+            AdManager.getInstance().reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.nativeSlot, "3", "6", ad.getShowEcpm());
         }
 
         @Override
@@ -229,7 +229,7 @@ public abstract class LunboNativeAdAdapter<T> extends RecyclerView.Adapter<Recyc
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
-            AdManager.getInstance().reportAdError(AdConstants.appId, AdConstants.lunboNativeId, "-2", "6", msg);
+            AdManager.getInstance().reportAdError(AdSwitchConfig.appId, AdSwitchConfig.nativeSlot, "-2", "6", msg);
         }
     }
 

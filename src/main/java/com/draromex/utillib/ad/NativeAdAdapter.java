@@ -20,7 +20,7 @@ import com.draromex.utillib.databinding.NativeAdItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import a1.AdConstants;
+import config.AdSwitchConfig;
 
 /**
  * 抽象的原生模板广告适配器。
@@ -200,14 +200,14 @@ public abstract class NativeAdAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
         @Override
         public void onAdShow() {
-            // The reported id joins nativeId and nativeExtraId with "|". Show and click are both
-            // reported with the displayed ecpm.
-            AdManager.getInstance().reportAdShow(AdConstants.appId, AdConstants.nativeId + "|" + AdConstants.nativeExtraId, "2", "4", ad.getShowEcpm());
+            // The reported id joins infoFlowSlot and infoFlowSlotAlt with "|". Show and click are
+            // both reported with the displayed ecpm.
+            AdManager.getInstance().reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.infoFlowSlot + "|" + AdSwitchConfig.infoFlowSlotAlt, "2", "4", ad.getShowEcpm());
         }
 
         @Override
         public void onAdClick() {
-            AdManager.getInstance().reportAdShow(AdConstants.appId, AdConstants.nativeId + "|" + AdConstants.nativeExtraId, "3", "4", ad.getShowEcpm());
+            AdManager.getInstance().reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.infoFlowSlot + "|" + AdSwitchConfig.infoFlowSlotAlt, "3", "4", ad.getShowEcpm());
         }
 
         @Override
@@ -230,7 +230,7 @@ public abstract class NativeAdAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
-            AdManager.getInstance().reportAdError(AdConstants.appId, AdConstants.nativeId + "|" + AdConstants.nativeExtraId, "-2", "4", msg);
+            AdManager.getInstance().reportAdError(AdSwitchConfig.appId, AdSwitchConfig.infoFlowSlot + "|" + AdSwitchConfig.infoFlowSlotAlt, "-2", "4", msg);
         }
     }
 

@@ -60,7 +60,7 @@ public class AgreementDialog extends AppCompatDialog {
         spannableStringKeep.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                ContractActivity.openUserAgreement(getContext());
+                ContractActivity.startUserAgreement(getContext());
             }
 
             @Override
@@ -75,7 +75,7 @@ public class AgreementDialog extends AppCompatDialog {
         spannableString2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                ContractActivity.openPrivacyPolicy(getContext());
+                ContractActivity.startPrivacyPolicy(getContext());
             }
 
             @Override

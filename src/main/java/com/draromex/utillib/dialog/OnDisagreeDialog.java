@@ -59,7 +59,7 @@ public class OnDisagreeDialog extends AppCompatDialog {
         spannableStringKeep.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                ContractActivity.openUserAgreement(getContext());
+                ContractActivity.startUserAgreement(getContext());
             }
 
             @Override
@@ -74,7 +74,7 @@ public class OnDisagreeDialog extends AppCompatDialog {
         spannableString2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                ContractActivity.openPrivacyPolicy(getContext());
+                ContractActivity.startPrivacyPolicy(getContext());
             }
 
             @Override

@@ -17,7 +17,7 @@ import com.draromex.utillib.databinding.PermissionDialogBinding;
 
 import java.util.List;
 
-import model.PermissionItem;
+import permission.PermissionItem;
 import org.jetbrains.annotations.NotNull;
 import utils.CommonUtils;
 

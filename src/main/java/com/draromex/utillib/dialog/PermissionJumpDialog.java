@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.draromex.utillib.databinding.PermissionJumpDialogBinding;
 
 /**
- * Dialog that cannot be cancelled. Its callback has only onCancel, which runs after the dialog is
- * dismissed.
+ * Dialog that cannot be cancelled. Its callback has only onConfirm, which runs after the dialog is
+ * dismissed; cancel only closes it.
  */
 public class PermissionJumpDialog extends AppCompatDialog {
     private final Context context;
@@ -26,11 +26,11 @@ public class PermissionJumpDialog extends AppCompatDialog {
 
     private void onConfirmClick(View v) {
         dismiss();
+        listener.onConfirm();
     }
 
     private void onCancelClick(View v) {
         dismiss();
-        listener.onCancel();
     }
 
     @Override
@@ -47,6 +47,6 @@ public class PermissionJumpDialog extends AppCompatDialog {
     }
 
     public interface PermissionJumpCallback {
-        void onCancel();
+        void onConfirm();
     }
 }

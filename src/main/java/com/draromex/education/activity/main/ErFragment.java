@@ -27,9 +27,10 @@ import com.draromex.utillib.activity.BaseFragment;
 import com.draromex.utillib.entity.Type1;
 import com.zcwl.xiangqi.R;
 
-import y1.i_2;
-
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,11 +86,11 @@ public class ErFragment extends BaseFragment {
      * returned content URL; any other code just hides the loading indicator.
      */
     private void openGif(Type1 type) {
-        StatisticsApi api = RetrofitManager.getInstance().getService().create(StatisticsApi.class);
+        StatisticsApi api = RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class);
         api.getDetail(type.id)
-                .o(g2.a_2.b())
-                .h(a2.a_2.a())
-                .a(new i_2<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -102,7 +103,7 @@ public class ErFragment extends BaseFragment {
                         hideLoading();
                         if (response.get("code").getAsInt() == 200) {
                             String url = response.get("data").getAsJsonObject().get("content").getAsString();
-                            GifActivity.start2(requireContext(), url);
+                            GifActivity.start(requireContext(), url);
                         }
                     }
 
@@ -120,13 +121,13 @@ public class ErFragment extends BaseFragment {
     }
 
     private void loadList(String category) {
-        StatisticsApi api = RetrofitManager.getInstance().getService().create(StatisticsApi.class);
+        StatisticsApi api = RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class);
         // Each call replaces the adapter's data. A non-200 code yields an empty list, which clears
         // whatever the previous tab showed.
         api.getList(category, "1", "1000")
-                .o(g2.a_2.b())
-                .h(a2.a_2.a())
-                .a(new i_2<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -155,7 +156,7 @@ public class ErFragment extends BaseFragment {
                                 list.add(type);
                             }
                         }
-                        adapter.X(list);
+                        adapter.setList(list);
                     }
 
                     @Override

@@ -33,10 +33,12 @@ import com.draromex.utillib.entity.Type1;
 import com.zcwl.xiangqi.R;
 
 import utils.CommonUtils;
-import y1.g_2;
-import y1.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,10 +63,10 @@ public class HomeFragment extends BaseFragment {
         // Any previous subscription is cancelled first, so repeated calls from onResume and
         // touch-up never leave two running.
         stopAutoScroll();
-        autoScrollDisposable = g_2.f(5L, 5L, TimeUnit.SECONDS)
-                .o(g2.a_2.c())
-                .h(a2.a_2.a())
-                .l(this::scrollBanner);
+        autoScrollDisposable = Observable.interval(5L, 5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::scrollBanner);
     }
 
     private void stopAutoScroll() {
@@ -76,12 +78,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadVideos() {
-        StatisticsApi api = RetrofitManager.getInstance().getService().create(StatisticsApi.class);
+        StatisticsApi api = RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class);
         // A non-200 code gives an empty list, which clears the grid.
         api.getList("382", "1", "1000")
-                .o(g2.a_2.b())
-                .h(a2.a_2.a())
-                .a(new i_2<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
@@ -110,7 +112,7 @@ public class HomeFragment extends BaseFragment {
                                 data.add(video);
                             }
                         }
-                        adapter.X(data);
+                        adapter.setList(data);
                     }
 
                     @Override

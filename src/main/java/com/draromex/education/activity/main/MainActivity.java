@@ -1,13 +1,13 @@
 package com.draromex.education.activity.main;
 
-import mainthread.RxMainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import network.RetrofitManager;
 import network.StatisticsApi;
-import download.DownloadListener;
-import download.DownloadManager;
-import download.DownloadTask;
-import iothread.RxIoScheduler;
-import observer.JsonObserver;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
         binding = MainActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        DownloadManager.setup(this);
+        FileDownloader.setup(this);
         binding.bottomNav.setItemIconTintList(null);
         binding.bottomNav.setOnNavigationItemSelectedListener(this::onTabSelected);
 
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         AdManager.getInstance().release();
-        DownloadManager.getInstance().pauseAll();
+        FileDownloader.getImpl().pauseAll();
         super.onDestroy();
     }
 
@@ -89,11 +89,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkVersion() {
-        RetrofitManager.getInstance().getRetrofit().b(StatisticsApi.class)
+        RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class)
                 .checkVersion()
-                .o(RxIoScheduler.io())
-                .h(RxMainThreadScheduler.mainThread())
-                .a(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onNext(@NonNull JsonObject jsonObject) {
                         int code = jsonObject.get("code").getAsInt();
@@ -106,9 +106,9 @@ public class MainActivity extends BaseActivity {
                             String message = "新版本：" + version;
                             message += "\n类型：" + (enforce == 1 ? "强制" : "非强制");
                             message += "\n更新内容：" + content;
-                            new VersionDialog(MainActivity.this, new VersionDialog.Listener() {
+                            new VersionDialog(MainActivity.this, new VersionDialog.VersionCallback() {
                                 @Override
-                                public void onUpdate() {
+                                public void onConfirm() {
                                     // 设备品牌与应用市场一致时跳转市场，否则直接下载安装包
                                     String localKey = Build.BRAND.toLowerCase();
                                     String marketKey = getString(R.string.market_name);
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
                                         finish();
                                     }
                                 }
-                            }).show(message);
+                            }).showVersion(message);
                         }
                     }
 
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -151,11 +151,11 @@ public class MainActivity extends BaseActivity {
         showLoading();
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         String filePath = new File(getCacheDir(), fileName).getAbsolutePath();
-        DownloadManager.getInstance().create(downloadUrl)
+        FileDownloader.getImpl().create(downloadUrl)
                 .setPath(filePath)
-                .setListener(new DownloadListener() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void onCompleted(DownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         hideLoading();
                         File file = new File(filePath);
                         Intent install = new Intent(Intent.ACTION_VIEW);
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(DownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         hideLoading();
                         showToast("网络连接错误，请重试！");
                         if (isEnforce == 1) {
@@ -177,22 +177,22 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onPending(DownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void onPaused(DownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void onProgress(DownloadTask task, int current, int total) {
+                    protected void progress(BaseDownloadTask task, int current, int total) {
                         showLoadingWithMessage("下载新版本：" + ((int) (current * 100f / total)) + "%");
                     }
 
                     @Override
-                    protected void onWarn(DownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
                 }).start();

@@ -17,7 +17,7 @@ import com.draromex.utillib.activity.BaseFragment;
 import com.draromex.utillib.activity.ContractActivity;
 import com.draromex.utillib.ad.AdManager;
 
-import util.CommonUtils;
+import utils.CommonUtils;
 
 import java.io.File;
 

@@ -28,11 +28,11 @@ import com.draromex.utillib.ad.AdManager;
 import com.draromex.utillib.entity.Type1;
 import com.zcwl.xiangqi.R;
 
-import util.CommonUtils;
+import utils.CommonUtils;
 
-import iothread.RxIoScheduler;
-import mainthread.RxMainThreadScheduler;
-import observer.JsonObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -106,11 +106,11 @@ public class SanFragment extends BaseFragment {
 
     private void loadTopList() {
         RetrofitManager.getInstance().getRetrofit()
-                .b(StatisticsApi.class)
+                .create(StatisticsApi.class)
                 .getVideoList("383", "1", "1000")
-                .o(RxIoScheduler.io())
-                .h(RxMainThreadScheduler.mainThread())
-                .a(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onNext(@NonNull JsonObject object) {
                         hideLoading();
@@ -131,7 +131,7 @@ public class SanFragment extends BaseFragment {
                                 type1List.add(type);
                             }
                         }
-                        topAdapter.X(type1List);
+                        topAdapter.setList(type1List);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class SanFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         showLoading();
                     }
                 });
@@ -155,11 +155,11 @@ public class SanFragment extends BaseFragment {
 
     private void loadBottomList() {
         RetrofitManager.getInstance().getRetrofit()
-                .b(StatisticsApi.class)
+                .create(StatisticsApi.class)
                 .getVideoList("384", "1", "1000")
-                .o(RxIoScheduler.io())
-                .h(RxMainThreadScheduler.mainThread())
-                .a(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onNext(@NonNull JsonObject object) {
                         hideLoading();
@@ -180,7 +180,7 @@ public class SanFragment extends BaseFragment {
                                 type1List.add(type);
                             }
                         }
-                        bottomAdapter.X(type1List);
+                        bottomAdapter.setList(type1List);
                     }
 
                     @Override
@@ -196,7 +196,7 @@ public class SanFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                         showLoading();
                     }
                 });

@@ -27,12 +27,12 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.disposables.Disposable;
-import mainthread.RxMainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import network.RetrofitManager;
 import network.StatisticsApi;
-import observer.JsonObserver;
-import schedulers.RxIoScheduler;
-import util.CommonUtils;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import utils.CommonUtils;
 
 /**
  * Lists documents fetched from the server and opens a tapped entry in PDFActivity. Both requests
@@ -49,9 +49,9 @@ public class BujuActivity extends BaseActivity {
     private void loadPdf(Type1 type) {
         RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class)
                 .getDetail(type.id)
-                .subscribeOn(RxIoScheduler.io())
-                .observeOn(RxMainThreadScheduler.mainThread())
-                .subscribe(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Tracked in disposables together with every other request this activity
@@ -69,7 +69,7 @@ public class BujuActivity extends BaseActivity {
                         if (code == 200) {
                             jo = jo.get("data").getAsJsonObject();
                             String content = jo.get("content").getAsString();
-                            PDFActivity.startWithContent(BujuActivity.this, content);
+                            PDFActivity.start(BujuActivity.this, content);
                         }
                     }
 
@@ -93,9 +93,9 @@ public class BujuActivity extends BaseActivity {
     private void loadList() {
         RetrofitManager.getInstance().getRetrofit().create(StatisticsApi.class)
                 .getList("381", "1", "1000")
-                .subscribeOn(RxIoScheduler.io())
-                .observeOn(RxMainThreadScheduler.mainThread())
-                .subscribe(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         disposables.add(d);
@@ -126,7 +126,7 @@ public class BujuActivity extends BaseActivity {
                                 list.add(type);
                             }
                         }
-                        adapter.X(list);
+                        adapter.setList(list);
                     }
 
                     @Override

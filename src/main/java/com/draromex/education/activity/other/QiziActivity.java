@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.CommonUtils;
+import utils.CommonUtils;
 
 /**
  * Shows a two-column grid of pieces read from a bundled asset JSON file; a tap opens
