@@ -1,0 +1,75 @@
+// Plain stand-in for com.bytedance.msdk.api.v2.ad.banner.GMBannerAd (GroMore ad mediation SDK): every load
+// fills with the placeholder view; it reports onAdShow when first attached to a window and onAdClicked
+// when clicked.
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
+import com.bytedance.msdk.standin.StandIn;
+
+public class GMBannerAd {
+    private Activity activity;
+    private final GMAdEcpmInfo ecpmInfo;
+    private GMBannerAdListener listener;
+    private View bannerView;
+    private boolean shown;
+    private boolean destroyed;
+
+    public GMBannerAd(Activity activity, String adUnitId) {
+        this.activity = activity;
+        this.ecpmInfo = new GMAdEcpmInfo(adUnitId);
+    }
+
+    public void loadAd(GMAdSlotBanner adSlot, GMBannerAdLoadCallback callback) {
+        StandIn.post(() -> {
+            if (destroyed) {
+                return;
+            }
+            bannerView = StandIn.placeholder(activity);
+            bannerView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            });
+            bannerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!shown && listener != null) {
+                        shown = true;
+                        listener.onAdShow();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            callback.onAdLoaded();
+        });
+    }
+
+    public void setAdBannerListener(GMBannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The placeholder, or null before the load has filled.
+     */
+    public View getBannerView() {
+        return bannerView;
+    }
+
+    public GMAdEcpmInfo getShowEcpm() {
+        return ecpmInfo;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+        bannerView = null;
+        activity = null;
+    }
+}

@@ -1,0 +1,104 @@
+// Plain stand-in for com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd (GroMore ad mediation SDK): one
+// express ad whose view is the placeholder; render always succeeds, the view reports onAdShow when first
+// attached to a window and onAdClick when clicked.
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.GMDislikeCallback;
+import com.bytedance.msdk.standin.StandIn;
+
+public class GMNativeAd {
+    private Context context;
+    private final GMAdEcpmInfo ecpmInfo;
+    private final float width;
+    private final float height;
+    private GMNativeExpressAdListener listener;
+    private View expressView;
+    private boolean shown;
+    private boolean destroyed;
+
+    GMNativeAd(Context context, String adUnitId, float width, float height) {
+        this.context = context;
+        this.ecpmInfo = new GMAdEcpmInfo(adUnitId);
+        this.width = width;
+        this.height = height;
+    }
+
+    public boolean hasDislike() {
+        return true;
+    }
+
+    /**
+     * The placeholder has no dislike button, so the callback is never called.
+     */
+    public void setDislikeCallback(Activity activity, GMDislikeCallback callback) {
+    }
+
+    /**
+     * The placeholder has no video, so the listener is never called.
+     */
+    public void setVideoListener(GMVideoListener listener) {
+    }
+
+    public void setNativeAdListener(GMNativeExpressAdListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Builds the placeholder once; onRenderSuccess follows on the main looper, with the size the slot
+     * asked for.
+     */
+    public void render() {
+        StandIn.post(() -> {
+            if (destroyed) {
+                return;
+            }
+            if (expressView == null) {
+                expressView = StandIn.placeholder(context);
+                expressView.setOnClickListener(v -> {
+                    if (listener != null) {
+                        listener.onAdClick();
+                    }
+                });
+                expressView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                        if (!shown && listener != null) {
+                            shown = true;
+                            listener.onAdShow();
+                        }
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+            }
+            if (listener != null) {
+                listener.onRenderSuccess(width, height);
+            }
+        });
+    }
+
+    /**
+     * The placeholder, or null before render has succeeded.
+     */
+    public View getExpressView() {
+        return expressView;
+    }
+
+    public GMAdEcpmInfo getShowEcpm() {
+        return ecpmInfo;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        listener = null;
+        expressView = null;
+        context = null;
+    }
+}
