@@ -7,10 +7,11 @@ import android.content.Context;
 import com.bytedance.msdk.standin.StandIn;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class GMMediationAdSdk {
-    private static final List<GMSettingConfigCallback> callbacks = new ArrayList<>();
+    private static final Set<GMSettingConfigCallback> callbacks = new LinkedHashSet<>();
     private static boolean configLoaded;
 
     private GMMediationAdSdk() {

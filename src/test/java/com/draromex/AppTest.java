@@ -1,0 +1,92 @@
+package com.draromex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.zcwl.xiangqi.R;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.Collection;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import network.RetrofitManager;
+
+/**
+ * Base of the app's tests: the API stand-in runs on the port of the app's api_base_url setting,
+ * each test starts from a fresh process state, and Retrofit is set up as SplashActivity leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static ApiServer server;
+    protected Application app;
+
+    /**
+     * Classes whose static state lives for the whole process on a device.
+     */
+    private static final String[] PROCESS_STATE = {
+            "config.AdSwitchConfig", "account.VipManager", "com.draromex.utillib.ad.AdManager",
+            "database.VideoDatabase", "loader.ImageLoader",
+            "com.bytedance.msdk.api.v2.GMMediationAdSdk"};
+
+    @Before
+    public void startProcess() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (String name : PROCESS_STATE) {
+            resetStatics(Class.forName(name));
+        }
+        if (server == null) {
+            server = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        }
+        RetrofitManager.getInstance().init(app, "YOUR_API_KEY", "YOUR_APP_ID");
+    }
+
+    private static void resetStatics(Class<?> type) throws IllegalAccessException {
+        for (Field field : type.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (!Modifier.isStatic(modifiers)) continue;
+            field.setAccessible(true);
+            Class<?> t = field.getType();
+            if (Modifier.isFinal(modifiers)) {
+                if (Collection.class.isAssignableFrom(t)) ((Collection<?>) field.get(null)).clear();
+            } else if (t == String.class) {
+                field.set(null, "");
+            } else if (t == boolean.class) {
+                field.setBoolean(null, false);
+            } else if (t == int.class) {
+                field.setInt(null, 0);
+            } else if (t == long.class) {
+                field.setLong(null, 0L);
+            } else if (!t.isPrimitive()) {
+                field.set(null, null);
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper, moving its clock on, while the IO threads work, until the condition
+     * holds; fails after ten seconds.
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
