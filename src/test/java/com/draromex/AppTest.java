@@ -17,9 +17,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Collection;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import io.paperdb.Paper;
 import network.RetrofitManager;
 
 /**
@@ -37,7 +39,8 @@ public abstract class AppTest {
     private static final String[] PROCESS_STATE = {
             "config.AdSwitchConfig", "account.VipManager", "com.draromex.utillib.ad.AdManager",
             "database.VideoDatabase", "loader.ImageLoader",
-            "com.bytedance.msdk.api.v2.GMMediationAdSdk"};
+            "com.bytedance.msdk.api.v2.GMMediationAdSdk", "io.paperdb.Paper",
+            "androidx.core.content.FileProvider"};
 
     @Before
     public void startProcess() throws Exception {
@@ -45,6 +48,8 @@ public abstract class AppTest {
         for (String name : PROCESS_STATE) {
             resetStatics(Class.forName(name));
         }
+        // Paper lost its context with its books: set it up again, as App does.
+        Paper.init(app);
         if (server == null) {
             server = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
         }
@@ -57,7 +62,10 @@ public abstract class AppTest {
             if (!Modifier.isStatic(modifiers)) continue;
             field.setAccessible(true);
             Class<?> t = field.getType();
-            if (Modifier.isFinal(modifiers)) {
+            if (Map.class.isAssignableFrom(t)) {
+                // caches such as Paper's books and FileProvider's roots, which hold a test's folders
+                ((Map<?, ?>) field.get(null)).clear();
+            } else if (Modifier.isFinal(modifiers)) {
                 if (Collection.class.isAssignableFrom(t)) ((Collection<?>) field.get(null)).clear();
             } else if (t == String.class) {
                 field.set(null, "");

@@ -1,6 +1,6 @@
 // Plain stand-in for com.github.barteksc.pdfviewer.PDFView (AndroidPdfViewer: its renderer is Android
-// native code, which cannot load in this host): load reads the file, checks the PDF header and keeps it;
-// nothing is drawn.
+// native code, which cannot load in this host): load reads the file, checks the PDF header and keeps it
+// with the layout options; nothing is drawn.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 public class PDFView extends View {
     private static final String TAG = "PDFView";
     private File loadedFile;
+    private boolean swipeVertical = true;
+    private int spacingPx;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,24 +35,33 @@ public class PDFView extends View {
         return loadedFile;
     }
 
+    public boolean isSwipeVertical() {
+        return swipeVertical;
+    }
+
+    public int getSpacingPx() {
+        return spacingPx;
+    }
+
     public class Configurator {
         private final File file;
+        private boolean swipeHorizontal;
+        private int spacing;
 
         private Configurator(File file) {
             this.file = file;
         }
 
-        /**
-         * Page layout is a renderer's concern; nothing is rendered here.
-         */
         public Configurator swipeHorizontal(boolean swipeHorizontal) {
+            this.swipeHorizontal = swipeHorizontal;
             return this;
         }
 
         /**
-         * Page layout is a renderer's concern; nothing is rendered here.
+         * The gap between pages in dp.
          */
         public Configurator spacing(int spacing) {
+            this.spacing = spacing;
             return this;
         }
 
@@ -59,6 +70,8 @@ public class PDFView extends View {
          * nothing: it is logged and the view stays empty.
          */
         public void load() {
+            swipeVertical = !swipeHorizontal;
+            spacingPx = (int) (spacing * getResources().getDisplayMetrics().density);
             loadedFile = null;
             byte[] header = new byte[4];
             try (InputStream in = new FileInputStream(file)) {

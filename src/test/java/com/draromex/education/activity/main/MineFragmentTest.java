@@ -1,0 +1,157 @@
+package com.draromex.education.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.draromex.AppTest;
+import com.draromex.showlib.video.VideoHouActivity;
+import com.draromex.showlib.video.VideoShouActivity;
+import com.draromex.utillib.activity.AboutActivity;
+import com.draromex.utillib.activity.ContractActivity;
+import com.draromex.utillib.ad.AdManager;
+import com.google.gson.JsonObject;
+import com.zcwl.xiangqi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import account.DeviceInfo;
+import apiserver.Purchases;
+import account.VipManager;
+import config.AdSwitchConfig;
+import io.reactivex.disposables.Disposable;
+
+public class MineFragmentTest extends AppTest {
+    private View mine;
+
+    /**
+     * Config and ad SDK as SplashActivity leaves them.
+     */
+    @Before
+    public void startAds() {
+        boolean[] ready = new boolean[1];
+        AdSwitchConfig.fetch(new AdSwitchConfig.ConfigListener() {
+            @Override
+            public void onConfigLoaded(JsonObject config) {
+                AdManager.getInstance().init(app, null, new AdManager.InitCallback() {
+                    @Override
+                    public void onSuccess() {
+                        ready[0] = true;
+                    }
+
+                    @Override
+                    public void onTimeout() {
+                    }
+                });
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+        });
+        waitUntil(() -> ready[0]);
+        assertTrue(GMMediationAdSdk.configLoadSuccess());
+    }
+
+    /**
+     * The main screen on its mine tab.
+     */
+    private void openMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup().get();
+        main.findViewById(R.id.mine).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                mine = f.requireView();
+            }
+        }
+        assertEquals(View.VISIBLE, mine.getVisibility());
+    }
+
+    private Intent click(int id) {
+        mine.findViewById(id).performClick();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        openMineTab();
+        assertEquals(VideoShouActivity.class.getName(), click(R.id.tv_shou).getComponent().getClassName());
+        assertEquals(VideoHouActivity.class.getName(), click(R.id.tv_hou).getComponent().getClassName());
+        Intent contract = click(R.id.tv_yinsi);
+        assertEquals(ContractActivity.class.getName(), contract.getComponent().getClassName());
+        assertEquals(2, contract.getIntExtra("type", 0));
+        assertEquals(AboutActivity.class.getName(), click(R.id.tv_about).getComponent().getClassName());
+    }
+
+    private static void write(File file, int size) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+    }
+
+    @Test
+    public void clearCacheDeletesFilesAndShowsFreedSize() throws IOException {
+        openMineTab();
+        File cache = app.getCacheDir();
+        write(new File(cache, "a.apk"), 3072);
+        write(new File(cache, "video/b.mp4"), 1536);
+        click(R.id.tv_clear);
+        assertEquals("释放4.5KB", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, cache.listFiles().length);
+        assertTrue(cache.isDirectory());
+
+        click(R.id.tv_clear);
+        assertEquals("释放0B", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bannerLoadsIntoItsContainer() {
+        openMineTab();
+        ViewGroup container = mine.findViewById(R.id.layout_ad);
+        waitUntil(() -> container.getChildCount() == 1);
+        // the load is reported for this device's banner slot
+        String did = DeviceInfo.getDeviceId();
+        waitUntil(() -> server.getReports().stream().anyMatch(r -> did.equals(r.get("did"))
+                && "887100004".equals(r.get("slot_id")) && "1".equals(r.get("action_type"))));
+    }
+
+    @Test
+    public void noBannerForVip() {
+        Purchases.setVip(server, DeviceInfo.getDeviceId());
+        boolean[] checked = new boolean[1];
+        VipManager.checkVipStatus(app, "1", new VipManager.VipCallback() {
+            @Override
+            public void onAllowed() {
+                checked[0] = true;
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+        });
+        waitUntil(() -> checked[0]);
+        assertTrue(VipManager.isVip());
+        openMineTab();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((ViewGroup) mine.findViewById(R.id.layout_ad)).getChildCount());
+    }
+}

@@ -1,0 +1,286 @@
+package com.draromex.showlib.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.draromex.AppTest;
+import com.draromex.showlib.R;
+import com.draromex.showlib.db.entity.VideoData;
+import com.draromex.utillib.ad.AdManager;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import config.AdSwitchConfig;
+import database.VideoDao;
+import database.VideoDatabase;
+import io.reactivex.disposables.Disposable;
+import loader.ImageLoader;
+
+public class VideoActivityTest extends AppTest {
+    private final TimeZone zone = TimeZone.getDefault();
+    private VideoDao dao;
+
+    /**
+     * What SplashActivity has done before any video screen opens: the config is loaded and the ad
+     * SDK initialised. Dates are read in the app's home time zone.
+     */
+    @Before
+    public void startAds() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        dao = VideoDatabase.getInstance(app).getDatabase().videoDao();
+        boolean[] done = new boolean[2];
+        AdSwitchConfig.fetch(new AdSwitchConfig.ConfigListener() {
+            @Override
+            public void onConfigLoaded(JsonObject config) {
+                done[0] = config != null;
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+        });
+        waitUntil(() -> done[0]);
+        AdManager.getInstance().init(app, null, new AdManager.InitCallback() {
+            @Override
+            public void onSuccess() {
+                done[1] = true;
+            }
+
+            @Override
+            public void onTimeout() {
+            }
+        });
+        waitUntil(() -> done[1]);
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    private static Intent launchIntent(String videoId) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoActivity.launch(caller, videoId);
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    /**
+     * Opens the screen with the Intent launch builds, and waits until the video is bound.
+     */
+    private ActivityController<VideoActivity> open(String videoId) {
+        ActivityController<VideoActivity> controller =
+                Robolectric.buildActivity(VideoActivity.class, launchIntent(videoId)).setup();
+        waitUntil(() -> text(controller.get(), R.id.tv_title).length() > 0);
+        return controller;
+    }
+
+    private static String text(VideoActivity activity, int id) {
+        View info = activity.findViewById(R.id.layout_info);
+        return ((TextView) info.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView.ViewHolder row(VideoActivity activity, int position) {
+        RecyclerView rv = activity.findViewById(R.id.rv_recommend);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+
+    private static String rowTitle(VideoActivity activity, int position) {
+        View item = row(activity, position).itemView;
+        return ((TextView) item.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void playsTheGivenVideoUnderItsRecommendationsAndAds() {
+        int reports = server.getReports().size();
+        VideoActivity activity = open("1007").get();
+
+        assertEquals("象棋入门第一课", text(activity, R.id.tv_title));
+        assertEquals("459", text(activity, R.id.tv_view));
+        assertEquals("2023-11-21", text(activity, R.id.tv_date));
+        assertEquals("象", text(activity, R.id.tv_desc));
+        MyVideoView player = activity.findViewById(R.id.video_view);
+        String content = app.getString(com.zcwl.xiangqi.R.string.api_base_url) + "media/sample.mp4";
+        assertEquals(content, player.getUrl());
+        assertTrue(player.isPlaying());
+
+        // The interstitial was shown; the info-flow ad joins the three recommendations of
+        // category 2 as the third row.
+        waitUntil(() -> {
+            List<Map<String, String>> all = server.getReports();
+            for (Map<String, String> r : all.subList(reports, all.size())) {
+                if ("3".equals(r.get("ad_type")) && "2".equals(r.get("action_type"))) return true;
+            }
+            return false;
+        });
+        RecyclerView rv = activity.findViewById(R.id.rv_recommend);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals("开局十讲：当头炮", rowTitle(activity, 0));
+        assertEquals("屏风马的要点", rowTitle(activity, 1));
+        assertEquals(1, rv.getAdapter().getItemViewType(2));
+        assertEquals("仙人指路应法", rowTitle(activity, 3));
+        ViewGroup ad = row(activity, 2).itemView.findViewById(R.id.ad_container);
+        waitUntil(() -> ad.getChildCount() == 1);
+        assertEquals("广告", ((TextView) ad.getChildAt(0)).getText().toString());
+
+        // Once the proxy holds the whole file, the video plays from its cache.
+        HttpProxyCacheServer proxy = ImageLoader.getInstance(app).getProxy();
+        waitUntil(() -> proxy.getProxyUrl(content).startsWith("file:"));
+        MyVideoView again = open("1007").get().findViewById(R.id.video_view);
+        assertEquals(proxy.getProxyUrl(content), again.getUrl());
+    }
+
+    @Test
+    public void withoutIdPlaysTheFirstRecommendationAndRowsOpenOrSaveTheirVideo() {
+        VideoActivity activity = open(null).get();
+        assertEquals("开局十讲：当头炮", text(activity, R.id.tv_title));
+        activity.findViewById(R.id.tv_shou).performClick();
+
+        // The row's popup works on the stored row: the favourite flag stays.
+        row(activity, 0).itemView.findViewById(R.id.iv_menu).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.tv_later).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("添加至稍后看！", ShadowToast.getTextOfLatestToast());
+        VideoData stored = dao.query("1001");
+        assertEquals(1, stored.isHou);
+        assertEquals(1, stored.isShou);
+
+        row(activity, 1).itemView.findViewById(R.id.iv_menu).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_later)
+                .performClick();
+        assertEquals("屏风马的要点", dao.query("1002").title);
+        assertEquals(1, dao.query("1002").isHou);
+
+        row(activity, 1).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", next.getStringExtra("video_id"));
+    }
+
+    @Test
+    public void togglesAreStoredAndShownOnReopening() {
+        // An id the API does not know binds nothing: the loading view goes, the toggles do nothing.
+        ActivityController<VideoActivity> unknown =
+                Robolectric.buildActivity(VideoActivity.class, launchIntent("9999")).setup();
+        View start = unknown.get().findViewById(R.id.start);
+        waitUntil(() -> start.getVisibility() == View.VISIBLE);
+        unknown.get().findViewById(R.id.tv_zan).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(unknown.get(), R.id.tv_title));
+        unknown.pause().stop().destroy();
+        assertNull(dao.query("9999"));
+
+        ActivityController<VideoActivity> controller = open("1007");
+        VideoActivity activity = controller.get();
+        View zan = activity.findViewById(R.id.tv_zan);
+        View cai = activity.findViewById(R.id.tv_cai);
+        View shou = activity.findViewById(R.id.tv_shou);
+        View hou = activity.findViewById(R.id.tv_hou);
+
+        zan.performClick();
+        assertEquals("感谢点赞！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, dao.query("1007").isZan);
+        cai.performClick();
+        assertEquals("感谢反馈！", ShadowToast.getTextOfLatestToast());
+        assertFalse(zan.isSelected());
+        assertTrue(cai.isSelected());
+        assertEquals(2, dao.query("1007").isZan);
+        cai.performClick();
+        assertEquals("取消不喜欢！", ShadowToast.getTextOfLatestToast());
+        assertFalse(cai.isSelected());
+        assertEquals(0, dao.query("1007").isZan);
+        zan.performClick();
+        zan.performClick();
+        assertEquals("取消点赞！", ShadowToast.getTextOfLatestToast());
+        zan.performClick();
+
+        shou.performClick();
+        assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+        shou.performClick();
+        assertEquals("取消收藏！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dao.query("1007").isShou);
+        shou.performClick();
+        hou.performClick();
+        assertEquals("添加至稍后看！", ShadowToast.getTextOfLatestToast());
+        hou.performClick();
+        assertEquals("取消稍后看！", ShadowToast.getTextOfLatestToast());
+        hou.performClick();
+        VideoData stored = dao.query("1007");
+        assertEquals("象棋入门第一课", stored.title);
+        assertEquals(1, stored.isZan);
+        assertEquals(1, stored.isShou);
+        assertEquals(1, stored.isHou);
+        assertTrue(stored.shouDate > 0 && stored.houDate > 0);
+        controller.pause().stop().destroy();
+
+        VideoActivity again = open("1007").get();
+        assertTrue(again.findViewById(R.id.tv_zan).isSelected());
+        assertFalse(again.findViewById(R.id.tv_cai).isSelected());
+        assertTrue(again.findViewById(R.id.tv_shou).isSelected());
+        assertTrue(again.findViewById(R.id.tv_hou).isSelected());
+    }
+
+    @Test
+    public void fullscreenTurnsAndResizesAndBackReturnsToPortraitFirst() {
+        VideoActivity activity = open("1007").get();
+        MyVideoView player = activity.findViewById(R.id.video_view);
+
+        player.getFullscreenButton().performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(ConstraintLayout.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) player.getLayoutParams();
+        assertEquals(0, params.height);
+        assertEquals("16:9", params.dimensionRatio);
+
+        player.getBackButton().performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pauseAndResumeKeepThePosition() {
+        ActivityController<VideoActivity> controller = open("1007");
+        MyVideoView player = controller.get().findViewById(R.id.video_view);
+        player.setSeekOnStart(42_000);
+
+        controller.pause();
+        assertFalse(player.isPlaying());
+        // The player has lost its place while paused.
+        player.setSeekOnStart(0);
+        controller.resume();
+        assertTrue(player.isPlaying());
+        assertEquals(42_000, player.getCurrentPositionWhenPlaying());
+    }
+}
