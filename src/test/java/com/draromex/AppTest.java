@@ -3,13 +3,18 @@ package com.draromex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.draromex.utillib.ad.AdManager;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zcwl.xiangqi.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,7 +26,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import config.AdSwitchConfig;
 import io.paperdb.Paper;
+import io.reactivex.disposables.Disposable;
 import network.RetrofitManager;
 
 /**
@@ -82,6 +89,43 @@ public abstract class AppTest {
     }
 
     /**
+     * The config as SplashActivity leaves it.
+     */
+    protected void fetchConfig() {
+        boolean[] done = new boolean[1];
+        AdSwitchConfig.fetch(new AdSwitchConfig.ConfigListener() {
+            @Override
+            public void onConfigLoaded(JsonObject config) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+        });
+        waitUntil(() -> done[0]);
+    }
+
+    /**
+     * The config and the ad SDK as SplashActivity leaves them before any other screen opens.
+     */
+    protected void startAds() {
+        fetchConfig();
+        boolean[] done = new boolean[1];
+        AdManager.getInstance().init(app, null, new AdManager.InitCallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onTimeout() {
+            }
+        });
+        waitUntil(() -> done[0]);
+    }
+
+    /**
      * Runs the main looper, moving its clock on, while the IO threads work, until the condition
      * holds; fails after ten seconds.
      */
@@ -96,5 +140,20 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Like waitUntil, while playing the host that starts FileDownloader's service when asked.
+     */
+    protected void waitServing(BooleanSupplier condition) {
+        waitUntil(() -> {
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && FileDownloadService.SharedMainProcessService.class.getName()
+                    .equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service)
+                        .create().startCommand(0, 1);
+            }
+            return condition.getAsBoolean();
+        });
     }
 }

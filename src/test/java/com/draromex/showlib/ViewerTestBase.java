@@ -1,8 +1,5 @@
 package com.draromex.showlib;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -10,69 +7,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draromex.AppTest;
-import com.draromex.utillib.ad.AdManager;
-import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
-
-import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import config.AdSwitchConfig;
-import io.reactivex.disposables.Disposable;
-
 /**
- * Shared steps of the list and viewer tests: the ad state SplashActivity leaves, the host's part
- * in FileDownloader, and reading list rows.
+ * Shared steps of the list and viewer tests: waiting without a download and reading list rows.
  */
 public abstract class ViewerTestBase extends AppTest {
-
-    /**
-     * What SplashActivity has done before any other screen opens: the config is loaded and the ad
-     * SDK initialised.
-     */
-    protected void startAds() {
-        boolean[] done = new boolean[2];
-        AdSwitchConfig.fetch(new AdSwitchConfig.ConfigListener() {
-            @Override
-            public void onConfigLoaded(JsonObject config) {
-                done[0] = config != null;
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-        });
-        waitUntil(() -> done[0]);
-        AdManager.getInstance().init(app, null, new AdManager.InitCallback() {
-            @Override
-            public void onSuccess() {
-                done[1] = true;
-            }
-
-            @Override
-            public void onTimeout() {
-            }
-        });
-        waitUntil(() -> done[1]);
-    }
-
-    /**
-     * Like waitUntil, while playing the host that starts FileDownloader's service when asked.
-     */
-    protected void waitServing(BooleanSupplier condition) {
-        waitUntil(() -> {
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && FileDownloadService.SharedMainProcessService.class.getName()
-                    .equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service)
-                        .create().startCommand(0, 1);
-            }
-            return condition.getAsBoolean();
-        });
-    }
 
     /**
      * Serves for half a second, long enough for a download that was asked for to start.

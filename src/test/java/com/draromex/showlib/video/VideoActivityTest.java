@@ -21,8 +21,6 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.draromex.AppTest;
 import com.draromex.showlib.R;
 import com.draromex.showlib.db.entity.VideoData;
-import com.draromex.utillib.ad.AdManager;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import config.AdSwitchConfig;
 import database.VideoDao;
 import database.VideoDatabase;
-import io.reactivex.disposables.Disposable;
 import loader.ImageLoader;
 
 public class VideoActivityTest extends AppTest {
@@ -50,32 +46,10 @@ public class VideoActivityTest extends AppTest {
      * SDK initialised. Dates are read in the app's home time zone.
      */
     @Before
-    public void startAds() {
+    public void startAsSplashLeavesIt() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         dao = VideoDatabase.getInstance(app).getDatabase().videoDao();
-        boolean[] done = new boolean[2];
-        AdSwitchConfig.fetch(new AdSwitchConfig.ConfigListener() {
-            @Override
-            public void onConfigLoaded(JsonObject config) {
-                done[0] = config != null;
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-        });
-        waitUntil(() -> done[0]);
-        AdManager.getInstance().init(app, null, new AdManager.InitCallback() {
-            @Override
-            public void onSuccess() {
-                done[1] = true;
-            }
-
-            @Override
-            public void onTimeout() {
-            }
-        });
-        waitUntil(() -> done[1]);
+        startAds();
     }
 
     @After

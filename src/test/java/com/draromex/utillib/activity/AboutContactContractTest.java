@@ -18,10 +18,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.draromex.AppTest;
-import com.google.gson.JsonObject;
 import com.draromex.education.activity.SplashActivity;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zcwl.xiangqi.R;
 
 import org.junit.Test;
@@ -33,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import config.AdSwitchConfig;
-import io.reactivex.disposables.Disposable;
 import network.RetrofitManager;
 
 public class AboutContactContractTest extends AppTest {
@@ -43,24 +39,6 @@ public class AboutContactContractTest extends AppTest {
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /**
-     * The config as SplashActivity leaves it.
-     */
-    private void fetchConfig() {
-        boolean[] done = new boolean[1];
-        AdSwitchConfig.fetch(new AdSwitchConfig.ConfigListener() {
-            @Override
-            public void onConfigLoaded(JsonObject config) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-        });
-        waitUntil(() -> done[0]);
     }
 
     /**
@@ -199,13 +177,7 @@ public class AboutContactContractTest extends AppTest {
         checkUpdate(about).findViewById(R.id.confirm_button).performClick();
 
         Intent[] install = new Intent[1];
-        waitUntil(() -> {
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && FileDownloadService.SharedMainProcessService.class.getName()
-                    .equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service)
-                        .create().startCommand(0, 1);
-            }
+        waitServing(() -> {
             install[0] = started();
             return install[0] != null;
         });

@@ -358,18 +358,7 @@ public class AdManagerTest extends AppTest {
 
     @Test
     public void recordedSlotsAreKeptOnceAndResetBackDatesTheInterstitial() {
-        boolean[] loaded = new boolean[1];
-        AdSwitchConfig.fetch(new AdSwitchConfig.ConfigListener() {
-            @Override
-            public void onConfigLoaded(com.google.gson.JsonObject config) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-        });
-        waitUntil(() -> loaded[0]);
+        fetchConfig();
         // The ad SDK is not started: each call records its slot and releases the caller.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();

@@ -18,7 +18,6 @@ import com.draromex.utillib.activity.BaseFragment;
 import com.draromex.utillib.dialog.MyProgressDialog;
 import com.draromex.utillib.dialog.VersionDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zcwl.xiangqi.R;
 
 import org.junit.Test;
@@ -108,13 +107,7 @@ public class MainActivityTest extends AppTest {
 
         // The host runs the download service the library asks for.
         Intent[] install = new Intent[1];
-        waitUntil(() -> {
-            Intent service = shadowOf(app).getNextStartedService();
-            if (service != null && FileDownloadService.SharedMainProcessService.class.getName()
-                    .equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service)
-                        .create().startCommand(0, 1);
-            }
+        waitServing(() -> {
             install[0] = shadowOf(activity).getNextStartedActivity();
             return install[0] != null;
         });

@@ -17,8 +17,6 @@ import com.draromex.showlib.video.VideoHouActivity;
 import com.draromex.showlib.video.VideoShouActivity;
 import com.draromex.utillib.activity.AboutActivity;
 import com.draromex.utillib.activity.ContractActivity;
-import com.draromex.utillib.ad.AdManager;
-import com.google.gson.JsonObject;
 import com.zcwl.xiangqi.R;
 
 import org.junit.Before;
@@ -34,7 +32,6 @@ import java.time.Duration;
 import account.DeviceInfo;
 import apiserver.Purchases;
 import account.VipManager;
-import config.AdSwitchConfig;
 import io.reactivex.disposables.Disposable;
 
 public class MineFragmentTest extends AppTest {
@@ -44,28 +41,8 @@ public class MineFragmentTest extends AppTest {
      * Config and ad SDK as SplashActivity leaves them.
      */
     @Before
-    public void startAds() {
-        boolean[] ready = new boolean[1];
-        AdSwitchConfig.fetch(new AdSwitchConfig.ConfigListener() {
-            @Override
-            public void onConfigLoaded(JsonObject config) {
-                AdManager.getInstance().init(app, null, new AdManager.InitCallback() {
-                    @Override
-                    public void onSuccess() {
-                        ready[0] = true;
-                    }
-
-                    @Override
-                    public void onTimeout() {
-                    }
-                });
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-        });
-        waitUntil(() -> ready[0]);
+    public void startAsSplashLeavesIt() {
+        startAds();
         assertTrue(GMMediationAdSdk.configLoadSuccess());
     }
 
