@@ -100,9 +100,6 @@ public class VideoShouAdapter extends RecyclerView.Adapter<VideoShouAdapter.View
         holder.itemView.setOnClickListener(v -> {
             // The position is read at click time, because rows may have moved since binding.
             int pos = holder.getBindingAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION) {
-                return;
-            }
             VideoData item = list.get(pos);
             if (editMode) {
                 if (!selected.remove(item)) {
