@@ -3,18 +3,14 @@ package config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.net.Uri;
-
 import com.draromex.AppTest;
 import com.google.gson.JsonObject;
-import com.zcwl.xiangqi.R;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
 import io.reactivex.disposables.Disposable;
 
 public class AdSwitchConfigTest extends AppTest {
@@ -23,23 +19,19 @@ public class AdSwitchConfigTest extends AppTest {
     public void fetchGivesUpWithNullAfterThreeFailedRequests() {
         List<JsonObject> answers = new ArrayList<>();
         int[] requests = new int[1];
-        server.stop();
-        try {
-            AdSwitchConfig.fetch(new AdSwitchConfig.ConfigListener() {
-                @Override
-                public void onConfigLoaded(JsonObject config) {
-                    answers.add(config);
-                }
+        stopServer();
+        AdSwitchConfig.fetch(new AdSwitchConfig.ConfigListener() {
+            @Override
+            public void onConfigLoaded(JsonObject config) {
+                answers.add(config);
+            }
 
-                @Override
-                public void onSubscribe(Disposable d) {
-                    requests[0]++;
-                }
-            });
-            waitUntil(() -> !answers.isEmpty());
-        } finally {
-            server = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
-        }
+            @Override
+            public void onSubscribe(Disposable d) {
+                requests[0]++;
+            }
+        });
+        waitUntil(() -> !answers.isEmpty());
         assertEquals(3, requests[0]);
         assertEquals(3, AdSwitchConfig.failCount);
         assertEquals(1, answers.size());

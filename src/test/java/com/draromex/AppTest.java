@@ -1,11 +1,18 @@
 package com.draromex;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.draromex.utillib.ad.AdManager;
 import com.google.gson.JsonObject;
@@ -17,14 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
+import account.DeviceInfo;
 import apiserver.ApiServer;
 import config.AdSwitchConfig;
 import io.paperdb.Paper;
@@ -155,5 +167,71 @@ public abstract class AppTest {
             }
             return condition.getAsBoolean();
         });
+    }
+
+    /**
+     * Serves for half a second, long enough for a download that was asked for to start.
+     */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitServing(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Stops the API stand-in; the next test's set-up starts it again.
+     */
+    protected static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /**
+     * The ad reports this device has sent with the slot, action and ad type.
+     */
+    protected static List<Map<String, String>> reports(String slot, String action, String type) {
+        String did = DeviceInfo.getDeviceId();
+        return server.getReports().stream().filter(r -> did.equals(r.get("did"))
+                && slot.equals(r.get("slot_id")) && action.equals(r.get("action_type"))
+                && type.equals(r.get("ad_type"))).collect(Collectors.toList());
+    }
+
+    /**
+     * Opens the screen as a caller Activity starts it.
+     */
+    protected static <T extends Activity> ActivityController<T> open(Class<T> type, Consumer<Activity> start) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(caller);
+        return follow(caller, type);
+    }
+
+    /**
+     * Opens the screen the caller has started, with the Intent it built.
+     */
+    protected static <T extends Activity> ActivityController<T> follow(Activity caller, Class<T> type) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * The list's row at the position, laid out on a tall area so every row exists.
+     */
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /**
+     * Whether the drawable shows the image of the resource.
+     */
+    protected boolean isImage(Drawable drawable, int resId) {
+        return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap()
+                .sameAs(((BitmapDrawable) app.getDrawable(resId)).getBitmap());
     }
 }

@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
-import account.DeviceInfo;
 import account.VipManager;
 import config.AdSwitchConfig;
 import prefs.AppPrefs;
@@ -74,7 +71,7 @@ public class SplashActivityTest extends AppTest {
         assertEquals("广告", ((TextView) container.getChildAt(0)).getText().toString());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        waitUntil(() -> splashShowReported());
+        waitUntil(() -> !reports("887100001", "2", "1").isEmpty());
     }
 
     @Test
@@ -103,7 +100,7 @@ public class SplashActivityTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        waitUntil(() -> splashShowReported());
+        waitUntil(() -> !reports("887100001", "2", "1").isEmpty());
     }
 
     @Test
@@ -124,15 +121,5 @@ public class SplashActivityTest extends AppTest {
         assertFalse(AdSwitchConfig.deviceId.isEmpty());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static boolean splashShowReported() {
-        for (Map<String, String> report : server.getReports()) {
-            if (DeviceInfo.getDeviceId().equals(report.get("did")) && "887100001".equals(report.get("slot_id"))
-                    && "2".equals(report.get("action_type")) && "1".equals(report.get("ad_type"))) {
-                return true;
-            }
-        }
-        return false;
     }
 }

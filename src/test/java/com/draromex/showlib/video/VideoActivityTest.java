@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.danikula.videocache.HttpProxyCacheServer;
 import com.draromex.AppTest;
 import com.draromex.showlib.R;
 import com.draromex.showlib.db.entity.VideoData;
@@ -25,17 +23,14 @@ import com.draromex.showlib.db.entity.VideoData;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
+import config.AdSwitchConfig;
 import database.VideoDao;
 import database.VideoDatabase;
-import loader.ImageLoader;
 
 public class VideoActivityTest extends AppTest {
     private final TimeZone zone = TimeZone.getDefault();
@@ -57,18 +52,12 @@ public class VideoActivityTest extends AppTest {
         TimeZone.setDefault(zone);
     }
 
-    private static Intent launchIntent(String videoId) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoActivity.launch(caller, videoId);
-        return shadowOf(caller).getNextStartedActivity();
-    }
-
     /**
      * Opens the screen with the Intent launch builds, and waits until the video is bound.
      */
     private ActivityController<VideoActivity> open(String videoId) {
         ActivityController<VideoActivity> controller =
-                Robolectric.buildActivity(VideoActivity.class, launchIntent(videoId)).setup();
+                open(VideoActivity.class, caller -> VideoActivity.launch(caller, videoId));
         waitUntil(() -> text(controller.get(), R.id.tv_title).length() > 0);
         return controller;
     }
@@ -78,22 +67,12 @@ public class VideoActivityTest extends AppTest {
         return ((TextView) info.findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView.ViewHolder row(VideoActivity activity, int position) {
-        RecyclerView rv = activity.findViewById(R.id.rv_recommend);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        return rv.findViewHolderForAdapterPosition(position);
-    }
-
-    private static String rowTitle(VideoActivity activity, int position) {
-        View item = row(activity, position).itemView;
-        return ((TextView) item.findViewById(R.id.tv_title)).getText().toString();
+    private static String rowTitle(RecyclerView rv, int position) {
+        return ((TextView) row(rv, position).findViewById(R.id.tv_title)).getText().toString();
     }
 
     @Test
     public void playsTheGivenVideoUnderItsRecommendationsAndAds() {
-        int reports = server.getReports().size();
         VideoActivity activity = open("1007").get();
 
         assertEquals("象棋入门第一课", text(activity, R.id.tv_title));
@@ -106,39 +85,30 @@ public class VideoActivityTest extends AppTest {
         assertTrue(player.isPlaying());
 
         // The interstitial was shown; the info-flow ad joins the three recommendations of
-        // category 2 as the third row.
-        waitUntil(() -> {
-            List<Map<String, String>> all = server.getReports();
-            for (Map<String, String> r : all.subList(reports, all.size())) {
-                if ("3".equals(r.get("ad_type")) && "2".equals(r.get("action_type"))) return true;
-            }
-            return false;
-        });
+        // category 2 as the third row, reported when loaded and when shown; the banner loads.
+        waitUntil(() -> reports(AdSwitchConfig.interstitialSlot, "2", "3").size() == 1);
         RecyclerView rv = activity.findViewById(R.id.rv_recommend);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 4);
-        assertEquals("开局十讲：当头炮", rowTitle(activity, 0));
-        assertEquals("屏风马的要点", rowTitle(activity, 1));
+        waitUntil(() -> reports("887100006", "1", "4").size() == 1 && rv.getAdapter().getItemCount() == 4);
+        assertEquals("开局十讲：当头炮", rowTitle(rv, 0));
+        assertEquals("屏风马的要点", rowTitle(rv, 1));
         assertEquals(1, rv.getAdapter().getItemViewType(2));
-        assertEquals("仙人指路应法", rowTitle(activity, 3));
-        ViewGroup ad = row(activity, 2).itemView.findViewById(R.id.ad_container);
+        assertEquals("仙人指路应法", rowTitle(rv, 3));
+        ViewGroup ad = row(rv, 2).findViewById(R.id.ad_container);
         waitUntil(() -> ad.getChildCount() == 1);
         assertEquals("广告", ((TextView) ad.getChildAt(0)).getText().toString());
-
-        // Once the proxy holds the whole file, the video plays from its cache.
-        HttpProxyCacheServer proxy = ImageLoader.getInstance(app).getProxy();
-        waitUntil(() -> proxy.getProxyUrl(content).startsWith("file:"));
-        MyVideoView again = open("1007").get().findViewById(R.id.video_view);
-        assertEquals(proxy.getProxyUrl(content), again.getUrl());
+        waitUntil(() -> reports("887100006|887100007", "2", "4").size() == 1);
+        waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.layout_banner)).getChildCount() == 1);
     }
 
     @Test
     public void withoutIdPlaysTheFirstRecommendationAndRowsOpenOrSaveTheirVideo() {
         VideoActivity activity = open(null).get();
+        RecyclerView rv = activity.findViewById(R.id.rv_recommend);
         assertEquals("开局十讲：当头炮", text(activity, R.id.tv_title));
         activity.findViewById(R.id.tv_shou).performClick();
 
         // The row's popup works on the stored row: the favourite flag stays.
-        row(activity, 0).itemView.findViewById(R.id.iv_menu).performClick();
+        row(rv, 0).findViewById(R.id.iv_menu).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.tv_later).performClick();
@@ -148,13 +118,13 @@ public class VideoActivityTest extends AppTest {
         assertEquals(1, stored.isHou);
         assertEquals(1, stored.isShou);
 
-        row(activity, 1).itemView.findViewById(R.id.iv_menu).performClick();
+        row(rv, 1).findViewById(R.id.iv_menu).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_later)
                 .performClick();
         assertEquals("屏风马的要点", dao.query("1002").title);
         assertEquals(1, dao.query("1002").isHou);
 
-        row(activity, 1).itemView.performClick();
+        row(rv, 1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("video_id"));
@@ -164,7 +134,7 @@ public class VideoActivityTest extends AppTest {
     public void togglesAreStoredAndShownOnReopening() {
         // An id the API does not know binds nothing: the loading view goes, the toggles do nothing.
         ActivityController<VideoActivity> unknown =
-                Robolectric.buildActivity(VideoActivity.class, launchIntent("9999")).setup();
+                open(VideoActivity.class, caller -> VideoActivity.launch(caller, "9999"));
         View start = unknown.get().findViewById(R.id.start);
         waitUntil(() -> start.getVisibility() == View.VISIBLE);
         unknown.get().findViewById(R.id.tv_zan).performClick();

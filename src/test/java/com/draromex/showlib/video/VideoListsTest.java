@@ -21,11 +21,9 @@ import com.draromex.showlib.db.entity.VideoData;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import database.VideoDao;
 import database.VideoDatabase;
@@ -63,32 +61,16 @@ public class VideoListsTest extends AppTest {
         return d;
     }
 
-    private static <T extends Activity> T open(Class<T> type, Consumer<Activity> launch) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        launch.accept(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static View row(Activity activity, int position) {
-        RecyclerView rv = activity.findViewById(R.id.rv_video);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 3000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String titles(Activity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rv_video);
+    private static String titles(RecyclerView rv) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            sb.append(((TextView) row(activity, i).findViewById(R.id.tv_title)).getText());
+            sb.append(((TextView) row(rv, i).findViewById(R.id.tv_title)).getText());
         }
         return sb.toString();
     }
 
-    private static boolean checked(Activity activity, int position) {
-        return ((CheckBox) row(activity, position).findViewById(R.id.cb_select)).isChecked();
+    private static boolean checked(RecyclerView rv, int position) {
+        return ((CheckBox) row(rv, position).findViewById(R.id.cb_select)).isChecked();
     }
 
     /**
@@ -125,12 +107,13 @@ public class VideoListsTest extends AppTest {
 
     @Test
     public void favouritesEditSelectAllDeleteClearsOnlyTheirFlag() {
-        VideoShouActivity activity = open(VideoShouActivity.class, VideoShouActivity::launch);
-        assertEquals("乙甲", titles(activity));
+        VideoShouActivity activity = open(VideoShouActivity.class, VideoShouActivity::launch).get();
+        RecyclerView rv = activity.findViewById(R.id.rv_video);
+        assertEquals("乙甲", titles(rv));
         assertEquals(View.GONE, visibility(activity, R.id.tv_empty));
         assertEquals(View.GONE, visibility(activity, R.id.layout_edit));
 
-        row(activity, 0).performClick();
+        row(rv, 0).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("b", play.getStringExtra("video_id"));
@@ -138,14 +121,14 @@ public class VideoListsTest extends AppTest {
         tapToolbar(activity, "编辑");
         assertEquals("完成", editTitle(activity));
         assertEquals(View.VISIBLE, visibility(activity, R.id.layout_edit));
-        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.cb_select).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.cb_select).getVisibility());
         activity.findViewById(R.id.tv_delete).performClick();
         assertEquals("未选中文件", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, visibility(activity, R.id.layout_edit));
 
         activity.findViewById(R.id.tv_select_all).performClick();
         activity.findViewById(R.id.tv_delete).performClick();
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+        assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, visibility(activity, R.id.tv_empty));
         assertEquals(View.GONE, visibility(activity, R.id.layout_edit));
         assertEquals("编辑", editTitle(activity));
@@ -160,11 +143,12 @@ public class VideoListsTest extends AppTest {
 
     @Test
     public void watchLaterEditSelectAllDeleteClearsOnlyItsFlag() {
-        VideoHouActivity activity = open(VideoHouActivity.class, VideoHouActivity::launch);
-        assertEquals("甲丙", titles(activity));
+        VideoHouActivity activity = open(VideoHouActivity.class, VideoHouActivity::launch).get();
+        RecyclerView rv = activity.findViewById(R.id.rv_video);
+        assertEquals("甲丙", titles(rv));
         assertEquals(View.GONE, visibility(activity, R.id.tv_empty));
 
-        row(activity, 1).performClick();
+        row(rv, 1).performClick();
         assertEquals("c", shadowOf(activity).getNextStartedActivity().getStringExtra("video_id"));
 
         tapToolbar(activity, "编辑");
@@ -183,35 +167,34 @@ public class VideoListsTest extends AppTest {
 
     @Test
     public void selectionFollowsTapsSelectAllAndEditMode() {
-        VideoShouActivity activity = open(VideoShouActivity.class, VideoShouActivity::launch);
+        VideoShouActivity activity = open(VideoShouActivity.class, VideoShouActivity::launch).get();
+        RecyclerView rv = activity.findViewById(R.id.rv_video);
         tapToolbar(activity, "编辑");
 
         // In edit mode a tap selects instead of playing; select all fills a partial selection,
         // a second press empties it.
-        row(activity, 1).performClick();
+        row(rv, 1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(false, checked(activity, 0));
-        assertEquals(true, checked(activity, 1));
+        assertEquals(false, checked(rv, 0));
+        assertEquals(true, checked(rv, 1));
         activity.findViewById(R.id.tv_select_all).performClick();
-        assertEquals(true, checked(activity, 0) && checked(activity, 1));
+        assertEquals(true, checked(rv, 0) && checked(rv, 1));
         activity.findViewById(R.id.tv_select_all).performClick();
-        assertEquals(false, checked(activity, 0) || checked(activity, 1));
+        assertEquals(false, checked(rv, 0) || checked(rv, 1));
 
         // A second tap unselects; leaving edit mode drops the selection.
-        row(activity, 1).performClick();
-        row(activity, 1).performClick();
-        assertEquals(false, checked(activity, 1));
-        row(activity, 1).performClick();
+        row(rv, 1).performClick();
+        row(rv, 1).performClick();
+        assertEquals(false, checked(rv, 1));
+        row(rv, 1).performClick();
         tapToolbar(activity, "完成");
-        assertEquals(View.GONE, row(activity, 0).findViewById(R.id.cb_select).getVisibility());
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.cb_select).getVisibility());
         tapToolbar(activity, "编辑");
-        activity.findViewById(R.id.tv_delete).performClick();
-        assertEquals("未选中文件", ShadowToast.getTextOfLatestToast());
 
         // Only the selected row loses its flag.
-        row(activity, 0).performClick();
+        row(rv, 0).performClick();
         activity.findViewById(R.id.tv_delete).performClick();
-        assertEquals("甲", titles(activity));
+        assertEquals("甲", titles(rv));
         assertEquals(0, dao.query("b").isShou);
         assertEquals(1, dao.query("a").isShou);
     }

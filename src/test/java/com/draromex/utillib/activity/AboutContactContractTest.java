@@ -61,7 +61,9 @@ public class AboutContactContractTest extends AppTest {
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.content_text);
         Spanned text = (Spanned) content.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[type - 1].onClick(content);
-        return started();
+        Intent intent = started();
+        assertContract(intent, type);
+        return intent;
     }
 
     private static void assertContract(Intent intent, int type) {
@@ -70,7 +72,21 @@ public class AboutContactContractTest extends AppTest {
     }
 
     @Test
-    public void contractShowsTitleAndPageOfEachTypeAndKeepsTypeOnRecreate() {
+    public void consentLinksOpenEachContractWithItsTitleAndPageKeptOnRecreate() {
+        // the dialog shown after a disagree links to both contracts, as the first one does below
+        open(SplashActivity.class, new Intent(app, SplashActivity.class));
+        ShadowDialog.getLatestDialog().findViewById(R.id.disagree_button).performClick();
+        Dialog onDisagree = ShadowDialog.getLatestDialog();
+        assertTrue(onDisagree.isShowing());
+        TextView content = onDisagree.findViewById(R.id.content_text);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(content);
+        assertContract(started(), 1);
+        links[1].onClick(content);
+        assertContract(started(), 2);
+
         ActivityController<ContractActivity> controller =
                 Robolectric.buildActivity(ContractActivity.class, contractIntent(1)).setup();
         ContractActivity user = controller.get();
@@ -94,29 +110,6 @@ public class AboutContactContractTest extends AppTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         open(ContractActivity.class, intent);
         assertEquals("网络未连接，请连网后重新打开！", ShadowToast.getTextOfLatestToast());
-    }
-
-    private void clickLinks(Dialog dialog) {
-        TextView content = dialog.findViewById(R.id.content_text);
-        Spanned text = (Spanned) content.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
-        links[0].onClick(content);
-        assertContract(started(), 1);
-        links[1].onClick(content);
-        assertContract(started(), 2);
-    }
-
-    @Test
-    public void consentDialogLinksOpenAgreementAndPolicy() {
-        open(SplashActivity.class, new Intent(app, SplashActivity.class));
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        clickLinks(agreement);
-
-        agreement.findViewById(R.id.disagree_button).performClick();
-        Dialog onDisagree = ShadowDialog.getLatestDialog();
-        assertTrue(onDisagree.isShowing());
-        clickLinks(onDisagree);
     }
 
     @Test

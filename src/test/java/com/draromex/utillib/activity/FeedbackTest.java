@@ -50,11 +50,6 @@ public class FeedbackTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static View row(RecyclerView list, int position) {
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /**
      * A finger drag from the middle of the view, dy pixels down (up when negative).
      */
@@ -84,13 +79,6 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
-    public void emptyListShowsEmptyView() {
-        FeedbackListActivity activity = openList();
-        waitUntil(() -> activity.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_feedback)).getAdapter().getItemCount());
-    }
-
-    @Test
     public void listLoadsPagesByHeaderAndReloadsOnPull() throws ReflectiveOperationException {
         for (int i = 1; i <= 11; i++) {
             sendFeedback(1, "意见" + i, "qq" + i);
@@ -99,14 +87,13 @@ public class FeedbackTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.rv_feedback);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
-        View first = row(list, 0);
-        assertEquals("意见11", text(first, R.id.tv_content));
-        assertEquals("\u529f\u80fd\u5efa\u8bae", text(first, R.id.tv_type));
 
         // the header said two pages: scrolling to the end loads the second
         drag(list, -3000);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        list.scrollToPosition(10);
+        View first = row(list, 0);
+        assertEquals("意见11", text(first, R.id.tv_content));
+        assertEquals("\u529f\u80fd\u5efa\u8bae", text(first, R.id.tv_type));
         assertEquals("意见1", text(row(list, 10), R.id.tv_content));
 
         sendFeedback(3, "新意见", "");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,7 +20,6 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.draromex.AppTest;
 import com.draromex.education.activity.SplashActivity;
 import com.draromex.education.activity.main.MainActivity;
-import com.draromex.showlib.video.VideoActivity;
 import com.zcwl.xiangqi.R;
 
 import org.junit.Before;
@@ -30,9 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import account.DeviceInfo;
 import apiserver.Purchases;
@@ -64,20 +60,6 @@ public class AdManagerTest extends AppTest {
         waitUntil(splash::isFinishing);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         return main;
-    }
-
-    /**
-     * The reports of this device with the slot, action and ad type.
-     */
-    private static int reports(String slot, String action, String type) {
-        int count = 0;
-        for (Map<String, String> report : server.getReports()) {
-            if (DeviceInfo.getDeviceId().equals(report.get("did")) && slot.equals(report.get("slot_id"))
-                    && action.equals(report.get("action_type")) && type.equals(report.get("ad_type"))) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private static AdManager.HomeInterstitialListener homeListener(List<String> events) {
@@ -136,8 +118,9 @@ public class AdManagerTest extends AppTest {
     public void launchShowsSplashAndHomeInterstitialThenKeepsItsCooldown() {
         launchToMain();
         // Splash loaded and shown; the home interstitial preloaded on the splash, shown on the main screen.
-        waitUntil(() -> reports("887100001", "1", "1") == 1 && reports("887100001", "2", "1") == 1
-                && reports(HOME, "1", "2") == 1 && reports(HOME, "2", "2") == 1);
+        waitUntil(() -> reports("887100001", "1", "1").size() == 1
+                && reports("887100001", "2", "1").size() == 1
+                && reports(HOME, "1", "2").size() == 1 && reports(HOME, "2", "2").size() == 1);
 
         List<String> events = new ArrayList<>();
         ads.loadHomeInterstitial(main, homeListener(events));
@@ -149,7 +132,7 @@ public class AdManagerTest extends AppTest {
         ads.loadHomeInterstitial(main, homeListener(events));
         assertTrue(events.isEmpty());
         waitUntil(() -> events.contains("closed"));
-        waitUntil(() -> reports(HOME, "2", "2") == 2);
+        waitUntil(() -> reports(HOME, "2", "2").size() == 2);
 
         // Cancelled while its load runs: the caller is released without a show, and the ad kept.
         Paper.book().write(HOME, 0L);
@@ -158,27 +141,27 @@ public class AdManagerTest extends AppTest {
         ads.markHomeInterstitialCancelled();
         waitUntil(() -> events.contains("closed"));
         assertEquals(0L, (long) Paper.book().read(HOME));
-        waitUntil(() -> reports(HOME, "1", "2") == 3);
-        assertEquals(2, reports(HOME, "2", "2"));
+        waitUntil(() -> reports(HOME, "1", "2").size() == 3);
+        assertEquals(2, reports(HOME, "2", "2").size());
         events.clear();
         ads.loadHomeInterstitial(main, homeListener(events));
         waitUntil(() -> events.contains("closed"));
-        waitUntil(() -> reports(HOME, "2", "2") == 3);
-        assertEquals(3, reports(HOME, "1", "2"));
+        waitUntil(() -> reports(HOME, "2", "2").size() == 3);
+        assertEquals(3, reports(HOME, "1", "2").size());
     }
 
     @Test
     public void interstitialUsesThePreloadedAdInMode1AndLoadsEachInMode0() {
         launchToMain();
         // The main screen preloads it after its home interstitial.
-        waitUntil(() -> reports(INTERSTITIAL, "1", "3") == 1);
+        waitUntil(() -> reports(INTERSTITIAL, "1", "3").size() == 1);
         Paper.book().write(INTERSTITIAL, 0L);
         List<String> events = new ArrayList<>();
         ads.loadInterstitial(main, 1, interstitialListener(events));
         waitUntil(() -> events.contains("closed"));
         assertEquals(Arrays.asList("loaded", "closed"), events);
-        waitUntil(() -> reports(INTERSTITIAL, "2", "3") == 1);
-        assertEquals(1, reports(INTERSTITIAL, "1", "3"));
+        waitUntil(() -> reports(INTERSTITIAL, "2", "3").size() == 1);
+        assertEquals(1, reports(INTERSTITIAL, "1", "3").size());
 
         AdSwitchConfig.interstitialMode = 0;
         Paper.book().write(INTERSTITIAL, 0L);
@@ -186,56 +169,25 @@ public class AdManagerTest extends AppTest {
         ads.loadInterstitial(main, 1, interstitialListener(events));
         waitUntil(() -> events.contains("closed"));
         assertEquals(Arrays.asList("created", "loaded", "closed"), events);
-        waitUntil(() -> reports(INTERSTITIAL, "1", "3") == 2 && reports(INTERSTITIAL, "2", "3") == 2);
+        waitUntil(() -> reports(INTERSTITIAL, "1", "3").size() == 2
+                && reports(INTERSTITIAL, "2", "3").size() == 2);
     }
 
     @Test
-    public void mainScreenBannerAndHomeCarouselShowAdsAndReportThem() {
+    public void homeCarouselShowsTheNativeAdAndReportsItAndFailures() {
         launchToMain();
-        ViewGroup banner = main.findViewById(R.id.layout_ad);
-        waitUntil(() -> banner.getChildCount() == 1);
-        banner.getChildAt(0).performClick();
-        waitUntil(() -> reports("887100004", "2", "7") == 1 && reports("887100004", "3", "7") == 1);
-
         ViewPager2 carousel = main.findViewById(R.id.vp_banner);
         waitUntil(() -> carousel.getAdapter().getItemCount() == 2);
         carousel.setCurrentItem(1, false);
-        waitUntil(() -> reports("887100005", "2", "6") == 1);
+        waitUntil(() -> reports("887100005", "2", "6").size() == 1);
         View ad = ((RecyclerView) carousel.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
         ((ViewGroup) ad.findViewById(R.id.ad_container)).getChildAt(0).performClick();
-        waitUntil(() -> reports("887100005", "1", "6") == 1 && reports("887100005", "3", "6") == 1);
-
-        Map<String, String> click = null;
-        for (Map<String, String> report : server.getReports()) {
-            if ("887100004".equals(report.get("slot_id")) && "3".equals(report.get("action_type"))
-                    && DeviceInfo.getDeviceId().equals(report.get("did"))) click = report;
-        }
-        assertEquals("a1b2c3d4e5f60718", click.get("token"));
-        assertEquals("5000001", click.get("app_id"));
-        assertEquals("0", click.get("ecpm"));
+        waitUntil(() -> reports("887100005", "1", "6").size() == 1
+                && reports("887100005", "3", "6").size() == 1);
 
         // The stand-in SDK never fails; a failure goes out as the SDK's fail callbacks send it.
         ads.reportAdError(AdSwitchConfig.appId, AdSwitchConfig.bannerSlot, "-1", "7", "no fill");
-        waitUntil(() -> reports("887100004", "-1", "7") == 1);
-    }
-
-    @Test
-    public void videoListGetsInfoFlowAds() {
-        launchToMain();
-        main.findViewById(R.id.iv_home_1).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        RecyclerView list = video.findViewById(R.id.rv_recommend);
-        waitUntil(() -> reports("887100006", "1", "4") == 1);
-        List<Integer> ads = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (list.getAdapter().getItemViewType(i) == 1) ads.add(i);
-        }
-        assertEquals(Collections.singletonList(2), ads);
-        // The user scrolls down to it.
-        list.scrollToPosition(2);
-        waitUntil(() -> reports("887100006|887100007", "2", "4") == 1);
-        waitUntil(() -> ((ViewGroup) video.findViewById(R.id.layout_banner)).getChildCount() == 1);
+        waitUntil(() -> reports("887100004", "-1", "7").size() == 1);
     }
 
     @Test

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.draromex.AppTest;
 import com.draromex.education.activity.other.BujuActivity;
 import com.draromex.education.activity.other.QiziActivity;
-import com.draromex.showlib.ViewerTestBase;
 import com.draromex.showlib.gif.GifActivity;
 import com.draromex.showlib.video.VideoActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-public class HomeTabsTest extends ViewerTestBase {
+public class HomeTabsTest extends AppTest {
     private static final String ERROR = "网络连接错误，请重试！";
 
     @After
@@ -171,9 +171,7 @@ public class HomeTabsTest extends ViewerTestBase {
 
     @Test
     public void failedRequestsShowTheNetworkErrorToast() {
-        server.stop();
-        // the next test starts it again
-        server = null;
+        stopServer();
         MainActivity main = open();
         // the home grid, the second tab's list and the third tab's two lists
         waitUntil(() -> ShadowToast.shownToastCount() == 4);

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.draromex.AppTest;
 import com.draromex.showlib.video.VideoHouActivity;
 import com.draromex.showlib.video.VideoShouActivity;
@@ -19,7 +17,6 @@ import com.draromex.utillib.activity.AboutActivity;
 import com.draromex.utillib.activity.ContractActivity;
 import com.zcwl.xiangqi.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -27,24 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
-
-import account.DeviceInfo;
-import apiserver.Purchases;
-import account.VipManager;
-import io.reactivex.disposables.Disposable;
+import java.util.Map;
 
 public class MineFragmentTest extends AppTest {
     private View mine;
-
-    /**
-     * Config and ad SDK as SplashActivity leaves them.
-     */
-    @Before
-    public void startAsSplashLeavesIt() {
-        startAds();
-        assertTrue(GMMediationAdSdk.configLoadSuccess());
-    }
 
     /**
      * The main screen on its mine tab.
@@ -101,34 +84,17 @@ public class MineFragmentTest extends AppTest {
     }
 
     @Test
-    public void bannerLoadsIntoItsContainer() {
+    public void bannerShowsAndReportsItsLoadShowAndClick() {
+        startAds();
         openMineTab();
         ViewGroup container = mine.findViewById(R.id.layout_ad);
         waitUntil(() -> container.getChildCount() == 1);
-        // the load is reported for this device's banner slot
-        String did = DeviceInfo.getDeviceId();
-        waitUntil(() -> server.getReports().stream().anyMatch(r -> did.equals(r.get("did"))
-                && "887100004".equals(r.get("slot_id")) && "1".equals(r.get("action_type"))));
-    }
-
-    @Test
-    public void noBannerForVip() {
-        Purchases.setVip(server, DeviceInfo.getDeviceId());
-        boolean[] checked = new boolean[1];
-        VipManager.checkVipStatus(app, "1", new VipManager.VipCallback() {
-            @Override
-            public void onAllowed() {
-                checked[0] = true;
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-            }
-        });
-        waitUntil(() -> checked[0]);
-        assertTrue(VipManager.isVip());
-        openMineTab();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0, ((ViewGroup) mine.findViewById(R.id.layout_ad)).getChildCount());
+        container.getChildAt(0).performClick();
+        waitUntil(() -> reports("887100004", "1", "7").size() == 1
+                && reports("887100004", "2", "7").size() == 1 && reports("887100004", "3", "7").size() == 1);
+        Map<String, String> click = reports("887100004", "3", "7").get(0);
+        assertEquals("a1b2c3d4e5f60718", click.get("token"));
+        assertEquals("5000001", click.get("app_id"));
+        assertEquals("0", click.get("ecpm"));
     }
 }

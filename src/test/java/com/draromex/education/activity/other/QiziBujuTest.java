@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draromex.showlib.ViewerTestBase;
+import com.draromex.AppTest;
 import com.draromex.showlib.pdf.PDFActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.zcwl.xiangqi.R;
@@ -22,7 +21,6 @@ import com.zcwl.xiangqi.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.InputStream;
@@ -31,20 +29,7 @@ import java.nio.file.Files;
 
 import config.AdSwitchConfig;
 
-public class QiziBujuTest extends ViewerTestBase {
-
-    /**
-     * Opens the screen the caller's tap starts.
-     */
-    private static <T extends Activity> T follow(Activity caller, Class<T> type) {
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Activity caller() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
+public class QiziBujuTest extends AppTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
@@ -60,9 +45,7 @@ public class QiziBujuTest extends ViewerTestBase {
         try (InputStream in = app.getAssets().open("draromex/xiangqizi/qizi.json")) {
             pieces = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        Activity home = caller();
-        QiziActivity.start(home);
-        QiziActivity list = follow(home, QiziActivity.class);
+        QiziActivity list = open(QiziActivity.class, QiziActivity::start).get();
         RecyclerView rv = list.findViewById(R.id.rv_qizi);
         assertEquals(pieces.length(), count(rv));
         for (int i = 0; i < pieces.length(); i++) {
@@ -72,7 +55,7 @@ public class QiziBujuTest extends ViewerTestBase {
         }
 
         row(rv, 3).performClick();
-        QiziDetailActivity detail = follow(list, QiziDetailActivity.class);
+        QiziDetailActivity detail = follow(list, QiziDetailActivity.class).get();
         JSONObject piece = pieces.getJSONObject(3);
         assertEquals(piece.getString("title"), text(detail.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(piece.getString("content"), text(detail.getWindow().getDecorView(), R.id.tv_content));
@@ -82,10 +65,7 @@ public class QiziBujuTest extends ViewerTestBase {
     @Test
     public void layoutsListOpensThePdfDownloadedOnce() throws Exception {
         startAds();
-        int from = server.getReports().size();
-        Activity home = caller();
-        BujuActivity.start(home);
-        BujuActivity buju = follow(home, BujuActivity.class);
+        BujuActivity buju = open(BujuActivity.class, BujuActivity::start).get();
         RecyclerView rv = buju.findViewById(R.id.rv_pdf);
         waitUntil(() -> count(rv) == 3);
         assertEquals("中炮对屏风马布局谱", text(row(rv, 0), R.id.tv_title));
@@ -95,7 +75,7 @@ public class QiziBujuTest extends ViewerTestBase {
         waitUntil(() -> shadowOf(buju).peekNextStartedActivity() != null);
         Intent intent = shadowOf(buju).peekNextStartedActivity();
         assertEquals(app.getString(R.string.api_base_url) + "media/sample.pdf", intent.getStringExtra("url"));
-        PDFActivity pdf = follow(buju, PDFActivity.class);
+        PDFActivity pdf = follow(buju, PDFActivity.class).get();
         PDFView view = pdf.findViewById(R.id.pdf_view);
         File cached = new File(app.getFilesDir(), "sample.pdf");
         waitServing(() -> cached.equals(view.getLoadedFile()));
@@ -103,13 +83,13 @@ public class QiziBujuTest extends ViewerTestBase {
                 Files.readAllBytes(cached.toPath()));
         assertFalse(view.isSwipeVertical());
         assertEquals(0, view.getSpacingPx());
-        waitUntil(() -> reports(from, AdSwitchConfig.interstitialSlot, "1") == 1);
+        waitUntil(() -> reports(AdSwitchConfig.interstitialSlot, "1", "3").size() == 1);
 
         // the same entry again: the cached file, nothing fetched
         assertTrue(cached.setLastModified(1_000_000L));
         row(rv, 1).performClick();
         waitUntil(() -> shadowOf(buju).peekNextStartedActivity() != null);
-        PDFView again = follow(buju, PDFActivity.class).findViewById(R.id.pdf_view);
+        PDFView again = follow(buju, PDFActivity.class).get().findViewById(R.id.pdf_view);
         assertEquals(cached, again.getLoadedFile());
         settle();
         assertEquals(1_000_000L, cached.lastModified());
