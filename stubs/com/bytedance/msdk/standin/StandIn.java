@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 public final class StandIn {
@@ -25,6 +26,31 @@ public final class StandIn {
         view.setBackgroundColor(Color.LTGRAY);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
+        return view;
+    }
+
+    /**
+     * The placeholder of a banner or native ad: onShow runs when it is first attached to a window,
+     * onClick on each click.
+     */
+    public static TextView placeholder(Context context, Runnable onShow, Runnable onClick) {
+        TextView view = placeholder(context);
+        view.setOnClickListener(v -> onClick.run());
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            private boolean shown;
+
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!shown) {
+                    shown = true;
+                    onShow.run();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         return view;
     }
 

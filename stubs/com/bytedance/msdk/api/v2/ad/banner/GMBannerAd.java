@@ -15,7 +15,6 @@ public class GMBannerAd {
     private final GMAdEcpmInfo ecpmInfo;
     private GMBannerAdListener listener;
     private View bannerView;
-    private boolean shown;
     private boolean destroyed;
 
     public GMBannerAd(Activity activity, String adUnitId) {
@@ -28,23 +27,13 @@ public class GMBannerAd {
             if (destroyed) {
                 return;
             }
-            bannerView = StandIn.placeholder(activity);
-            bannerView.setOnClickListener(v -> {
+            bannerView = StandIn.placeholder(activity, () -> {
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            }, () -> {
                 if (listener != null) {
                     listener.onAdClicked();
-                }
-            });
-            bannerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!shown && listener != null) {
-                        shown = true;
-                        listener.onAdShow();
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
                 }
             });
             callback.onAdLoaded();

@@ -18,7 +18,6 @@ public class GMNativeAd {
     private final float height;
     private GMNativeExpressAdListener listener;
     private View expressView;
-    private boolean shown;
     private boolean destroyed;
 
     GMNativeAd(Context context, String adUnitId, float width, float height) {
@@ -58,23 +57,13 @@ public class GMNativeAd {
                 return;
             }
             if (expressView == null) {
-                expressView = StandIn.placeholder(context);
-                expressView.setOnClickListener(v -> {
+                expressView = StandIn.placeholder(context, () -> {
+                    if (listener != null) {
+                        listener.onAdShow();
+                    }
+                }, () -> {
                     if (listener != null) {
                         listener.onAdClick();
-                    }
-                });
-                expressView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                        if (!shown && listener != null) {
-                            shown = true;
-                            listener.onAdShow();
-                        }
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
                     }
                 });
             }
