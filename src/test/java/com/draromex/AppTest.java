@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -69,6 +70,8 @@ public abstract class AppTest {
         }
         // Paper lost its context with its books: set it up again, as App does.
         Paper.init(app);
+        // The device's storage has room (1 GiB): FileDownloader checks it once a length is known.
+        ShadowStatFs.registerStats("/", 262_144, 262_144, 262_144);
         if (server == null) {
             server = ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
         }

@@ -1,5 +1,6 @@
 package com.draromex.education.activity.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,8 +30,13 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import network.RetrofitManager;
 
@@ -98,12 +106,28 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void updateDownloadsWithProgressAndInstalls() {
+    public void updateDownloadsWithProgressAndInstalls() throws IOException {
         ShadowBuild.setBrand("Xiaomi");
         MainActivity activity = open();
         versionDialog(1).findViewById(R.id.confirm_button).performClick();
         Dialog loading = shown(MyProgressDialog.class).get(0);
         assertTrue(loading.isShowing());
+        // Every progress text the user reads; a file that arrives in one read shows none.
+        List<String> texts = new ArrayList<>();
+        ((TextView) loading.findViewById(R.id.message_text)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                texts.add(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
         // The host runs the download service the library asks for.
         Intent[] install = new Intent[1];
@@ -111,11 +135,13 @@ public class MainActivityTest extends AppTest {
             install[0] = shadowOf(activity).getNextStartedActivity();
             return install[0] != null;
         });
-        TextView progress = loading.findViewById(R.id.message_text);
-        assertTrue(progress.getText().toString().startsWith("下载新版本："));
+        for (String text : texts) {
+            Matcher percent = Pattern.compile("下载新版本：(\\d+)%").matcher(text);
+            assertTrue(text, percent.matches() && Integer.parseInt(percent.group(1)) <= 100);
+        }
         assertFalse(loading.isShowing());
-        assertEquals(new File("stubs/apiserver/media/xiangqi-1.23.apk").length(),
-                new File(app.getCacheDir(), "xiangqi-1.23.apk").length());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/apiserver/media/xiangqi-1.23.apk")),
+                Files.readAllBytes(new File(app.getCacheDir(), "xiangqi-1.23.apk").toPath()));
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(Uri.parse("content://com.zcwl.xiangqi.fileprovider/cache/xiangqi-1.23.apk"), install[0].getData());
