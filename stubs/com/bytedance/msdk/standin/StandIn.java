@@ -31,11 +31,15 @@ public final class StandIn {
 
     /**
      * The placeholder of a banner or native ad: onShow runs when it is first attached to a window,
-     * onClick on each click.
+     * onClick on each click, onClose on a long click (the user closing or disliking the ad).
      */
-    public static TextView placeholder(Context context, Runnable onShow, Runnable onClick) {
+    public static TextView placeholder(Context context, Runnable onShow, Runnable onClick, Runnable onClose) {
         TextView view = placeholder(context);
         view.setOnClickListener(v -> onClick.run());
+        view.setOnLongClickListener(v -> {
+            onClose.run();
+            return true;
+        });
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             private boolean shown;
 

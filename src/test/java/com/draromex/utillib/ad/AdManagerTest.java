@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -20,6 +22,8 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.draromex.AppTest;
 import com.draromex.education.activity.SplashActivity;
 import com.draromex.education.activity.main.MainActivity;
+import com.draromex.education.activity.main.MineFragment;
+import com.draromex.showlib.video.VideoActivity;
 import com.zcwl.xiangqi.R;
 
 import org.junit.Before;
@@ -188,6 +192,54 @@ public class AdManagerTest extends AppTest {
         // The stand-in SDK never fails; a failure goes out as the SDK's fail callbacks send it.
         ads.reportAdError(AdSwitchConfig.appId, AdSwitchConfig.bannerSlot, "-1", "7", "no fill");
         waitUntil(() -> reports("887100004", "-1", "7").size() == 1);
+    }
+
+    /**
+     * The mine tab's banner container of a main screen.
+     */
+    private static ViewGroup mineBanner(MainActivity activity) {
+        activity.findViewById(R.id.mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return f.requireView().findViewById(R.id.layout_ad);
+        }
+        throw new AssertionError("no mine tab");
+    }
+
+    @Test
+    public void closedBannerAndDislikedNativeAdsGoAndKeepTheirCooldown() {
+        launchToMain();
+        // The carousel's ad page, disliked, goes.
+        ViewPager2 carousel = main.findViewById(R.id.vp_banner);
+        waitUntil(() -> carousel.getAdapter().getItemCount() == 2);
+        carousel.setCurrentItem(1, false);
+        waitUntil(() -> reports("887100005", "2", "6").size() == 1);
+        View page = ((RecyclerView) carousel.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        ((ViewGroup) page.findViewById(R.id.ad_container)).getChildAt(0).performLongClick();
+        assertEquals(1, carousel.getAdapter().getItemCount());
+
+        // The mine tab's banner, closed, goes; a new mine tab within the interval loads none.
+        ViewGroup banner = mineBanner(main);
+        waitUntil(() -> banner.getChildCount() == 1);
+        banner.getChildAt(0).performLongClick();
+        assertEquals(0, banner.getChildCount());
+        ViewGroup again = mineBanner(Robolectric.buildActivity(MainActivity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, again.getChildCount());
+
+        // The player's info-flow ad, disliked, takes the ads out of the recommendations; a player
+        // opened within the interval loads none before its banner.
+        VideoActivity player = open(VideoActivity.class, caller -> VideoActivity.launch(caller, "1007")).get();
+        RecyclerView rv = player.findViewById(R.id.rv_recommend);
+        waitUntil(() -> count(rv) == 4);
+        ViewGroup ad = row(rv, 2).findViewById(R.id.ad_container);
+        waitUntil(() -> ad.getChildCount() == 1);
+        ad.getChildAt(0).performLongClick();
+        assertEquals(3, count(rv));
+        VideoActivity next = open(VideoActivity.class, caller -> VideoActivity.launch(caller, "1007")).get();
+        waitUntil(() -> ((ViewGroup) next.findViewById(R.id.layout_banner)).getChildCount() == 1);
+        assertEquals(3, count(next.findViewById(R.id.rv_recommend)));
+        assertEquals(1, reports("887100006", "1", "4").size());
     }
 
     @Test

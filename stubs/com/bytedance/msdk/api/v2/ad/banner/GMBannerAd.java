@@ -1,10 +1,11 @@
 // Plain stand-in for com.bytedance.msdk.api.v2.ad.banner.GMBannerAd (GroMore ad mediation SDK): every load
-// fills with the placeholder view; it reports onAdShow when first attached to a window and onAdClicked
-// when clicked.
+// fills with the placeholder view; it reports onAdShow when first attached to a window, onAdClicked
+// when clicked, and on a long click (the user closing it) leaves its container and reports onAdClosed.
 package com.bytedance.msdk.api.v2.ad.banner;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
@@ -34,6 +35,16 @@ public class GMBannerAd {
             }, () -> {
                 if (listener != null) {
                     listener.onAdClicked();
+                }
+            }, () -> {
+                if (destroyed) {
+                    return;
+                }
+                if (bannerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+                }
+                if (listener != null) {
+                    listener.onAdClosed();
                 }
             });
             callback.onAdLoaded();

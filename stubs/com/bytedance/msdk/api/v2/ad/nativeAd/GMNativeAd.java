@@ -1,6 +1,6 @@
 // Plain stand-in for com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd (GroMore ad mediation SDK): one
 // express ad whose view is the placeholder; render always succeeds, the view reports onAdShow when first
-// attached to a window and onAdClick when clicked.
+// attached to a window, onAdClick when clicked, and the dislike on a long click.
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.app.Activity;
@@ -17,6 +17,7 @@ public class GMNativeAd {
     private final float width;
     private final float height;
     private GMNativeExpressAdListener listener;
+    private GMDislikeCallback dislikeCallback;
     private View expressView;
     private boolean destroyed;
 
@@ -32,9 +33,11 @@ public class GMNativeAd {
     }
 
     /**
-     * The placeholder has no dislike button, so the callback is never called.
+     * A long click on the placeholder (the user disliking the ad) calls onSelected with the first
+     * reason.
      */
     public void setDislikeCallback(Activity activity, GMDislikeCallback callback) {
+        this.dislikeCallback = callback;
     }
 
     /**
@@ -64,6 +67,10 @@ public class GMNativeAd {
                 }, () -> {
                     if (listener != null) {
                         listener.onAdClick();
+                    }
+                }, () -> {
+                    if (dislikeCallback != null) {
+                        dislikeCallback.onSelected(0, "不感兴趣");
                     }
                 });
             }
