@@ -185,6 +185,13 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onNativeAdsLoaded(List<GMNativeAd> ads) {
+                // Ads that arrive after onDestroyView are destroyed rather than kept.
+                if (getView() == null) {
+                    for (GMNativeAd ad : ads) {
+                        ad.destroy();
+                    }
+                    return;
+                }
                 HomeFragment.this.nativeAds = ads;
                 bannerAdapter.addAds(ads);
             }
@@ -246,8 +253,8 @@ public class HomeFragment extends BaseFragment {
         bannerAdapter.setData(data);
         binding.vpBanner.setAdapter(bannerAdapter);
         // ViewPager2's first child is its inner RecyclerView, which receives the touches.
-        // Scrolling pauses while a finger is down and resumes on release. Returning false leaves
-        // swipe handling to the pager.
+        // Scrolling pauses while a finger is down and resumes on release or cancel. Returning false
+        // leaves swipe handling to the pager.
         binding.vpBanner.getChildAt(0).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -256,6 +263,7 @@ public class HomeFragment extends BaseFragment {
                         stopAutoScroll();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startAutoScroll();
                         break;
                 }

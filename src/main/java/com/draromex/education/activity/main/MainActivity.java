@@ -49,6 +49,19 @@ public class MainActivity extends BaseActivity {
         binding.bottomNav.setItemIconTintList(null);
         binding.bottomNav.setOnNavigationItemSelectedListener(this::onTabSelected);
 
+        if (savedInstanceState != null) {
+            // 重建时沿用已恢复的Fragment及其显示状态，不再重复添加
+            homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+            erFragment = (ErFragment) getSupportFragmentManager().findFragmentByTag("er");
+            sanFragment = (SanFragment) getSupportFragmentManager().findFragmentByTag("san");
+            mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
+            for (Fragment fragment : new Fragment[]{homeFragment, erFragment, sanFragment, mineFragment}) {
+                if (!fragment.isHidden()) {
+                    currentFragment = fragment;
+                }
+            }
+            return;
+        }
         homeFragment = new HomeFragment();
         erFragment = new ErFragment();
         sanFragment = new SanFragment();
@@ -56,10 +69,10 @@ public class MainActivity extends BaseActivity {
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.layout_content, homeFragment)
-                .add(R.id.layout_content, erFragment).hide(erFragment)
-                .add(R.id.layout_content, sanFragment).hide(sanFragment)
-                .add(R.id.layout_content, mineFragment).hide(mineFragment)
+                .add(R.id.layout_content, homeFragment, "home")
+                .add(R.id.layout_content, erFragment, "er").hide(erFragment)
+                .add(R.id.layout_content, sanFragment, "san").hide(sanFragment)
+                .add(R.id.layout_content, mineFragment, "mine").hide(mineFragment)
                 .commit();
         currentFragment = homeFragment;
     }
@@ -188,7 +201,9 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int current, int total) {
-                        showLoadingWithMessage("下载新版本：" + ((int) (current * 100f / total)) + "%");
+                        if (total > 0) {
+                            showLoadingWithMessage("下载新版本：" + ((int) (current * 100f / total)) + "%");
+                        }
                     }
 
                     @Override

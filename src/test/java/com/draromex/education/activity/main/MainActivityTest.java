@@ -67,6 +67,14 @@ public class MainActivityTest extends AppTest {
     @Test
     public void bottomTabsShowOneFragmentEach() {
         MainActivity activity = open();
+        assertTabs(activity);
+        // Recreated on the 我的 tab (rotation, restore): the restored fragments serve the tabs.
+        activity.findViewById(R.id.mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTabs(controller.recreate().get());
+    }
+
+    private static void assertTabs(MainActivity activity) {
         BottomNavigationView nav = activity.findViewById(R.id.bottom_nav);
         int[] tabs = {R.id.er, R.id.san, R.id.mine, R.id.home};
         Class<?>[] shown = {ErFragment.class, SanFragment.class, MineFragment.class, HomeFragment.class};
