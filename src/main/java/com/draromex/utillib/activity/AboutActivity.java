@@ -164,9 +164,11 @@ public class AboutActivity extends BaseActivity {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int currentProgress, int max) {
-                        float percent = currentProgress * 100f / max;
-                        String sizeString = "下载新版本：" + (int) percent + "%";
-                        showLoadingWithMessage(sizeString);
+                        if (max > 0) {
+                            float percent = currentProgress * 100f / max;
+                            String sizeString = "下载新版本：" + (int) percent + "%";
+                            showLoadingWithMessage(sizeString);
+                        }
                     }
 
                     @Override

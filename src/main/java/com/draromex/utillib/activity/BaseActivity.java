@@ -37,7 +37,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void launchPendingPermission() {
         if (pendingPermissions.size() > 0) {
-            Intent intent = PermissionUtils.getSettingsIntent(this, pendingPermissions.get(0));
+            // The permission leaves the list once its settings page opens.
+            Intent intent = PermissionUtils.getSettingsIntent(this, pendingPermissions.remove(0));
             startActivity(intent);
         }
     }

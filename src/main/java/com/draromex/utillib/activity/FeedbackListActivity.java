@@ -150,6 +150,10 @@ public class FeedbackListActivity extends BaseActivity {
                                 list.add(feedbackItem);
                             }
                         } else {
+                            // A failed append gives its page back; the next append asks again.
+                            if (append) {
+                                page--;
+                            }
                             String message = jsonObject.get("message").getAsString();
                             FeedbackListActivity.this.showToast(message);
                         }
@@ -164,9 +168,13 @@ public class FeedbackListActivity extends BaseActivity {
                         }
                     }
 
-                    // A network error only shows a toast. The adapter keeps its current items.
+                    // A network error shows a toast and gives a failed append's page back. The
+                    // adapter keeps its current items.
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        if (append) {
+                            page--;
+                        }
                         FeedbackListActivity.this.showToast("\u7f51\u7edc\u8fde\u63a5\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5\uff01");
                     }
 

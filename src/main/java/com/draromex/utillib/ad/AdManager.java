@@ -393,8 +393,8 @@ public class AdManager {
                 .setDownloadType(1)
                 .build();
 
-        // Replaces any earlier home interstitial without destroying it, so calling this while one
-        // is held leaves the old instance undisposed.
+        // Any earlier home interstitial is destroyed before it is replaced.
+        destroyHomeInterstitialAd();
         homeInterstitialAd = new GMInterstitialFullAd(activity, AdSwitchConfig.homeInterstitialSlot);
         homeInterstitialLoading = true;
 
@@ -749,10 +749,10 @@ public class AdManager {
                 reportAdError(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "-2", "3", adError.toString());
                 listener.onAdLoaded();
                 listener.onAdClose();
-                // Only the cached ad is cleared from the shared field; a directly loaded ad is
-                // left for the caller, who received it through onAdCreated.
+                // Only the cached ad is destroyed here; a directly loaded ad is left for the
+                // caller, who received it through onAdCreated.
                 if (fromCache) {
-                    destroyInterstitialAd();
+                    destroyInterstitialAd(fullAd);
                 }
             }
 
@@ -765,7 +765,7 @@ public class AdManager {
                 recordShowTime(AdSwitchConfig.interstitialSlot);
                 listener.onAdClose();
                 if (fromCache) {
-                    destroyInterstitialAd();
+                    destroyInterstitialAd(fullAd);
                 }
             }
 
@@ -854,6 +854,17 @@ public class AdManager {
             interstitialAd.destroy();
         }
         interstitialAd = null;
+    }
+
+    /**
+     * Destroys the shown cached ad; the shared field is cleared only while it still holds that ad,
+     * so a preload started during the show is kept.
+     */
+    private void destroyInterstitialAd(GMInterstitialFullAd fullAd) {
+        fullAd.destroy();
+        if (interstitialAd == fullAd) {
+            interstitialAd = null;
+        }
     }
 
     private void destroyHomeInterstitialAd() {

@@ -115,6 +115,8 @@ public abstract class NativeAdAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         if (getItemViewType(position) == 1) {
             AdHolder adHolder = (AdHolder) holder;
             GMNativeAd ad = items.get(position).ad;
+            // The holder remembers its ad, so a render that finishes after a rebind is ignored.
+            adHolder.binding.b.setTag(ad);
             if (ad.hasDislike()) {
                 // 使用默认模板中默认dislike弹出样式
                 ad.setDislikeCallback(activity, new NativeDislikeCallback(this, position));
@@ -132,9 +134,9 @@ public abstract class NativeAdAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // Only type 2 goes to createItemHolder. Any other type, including a custom one, gets an ad
-        // holder.
-        if (viewType == 2) {
+        // Type 1 gets an ad holder. Every other type, including a custom one, goes to
+        // createItemHolder.
+        if (viewType != 1) {
             return createItemHolder(parent, viewType);
         } else {
             NativeAdItemBinding binding = NativeAdItemBinding.inflate(LayoutInflater.from(activity), parent, false);
@@ -212,6 +214,9 @@ public abstract class NativeAdAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
         @Override
         public void onRenderSuccess(float width, float height) {
+            if (holder.binding.b.getTag() != ad) {
+                return;
+            }
             View expressView = ad.getExpressView();
             // A View can have only one parent, so it is detached first. instanceof also skips the
             // removal when the view has no parent.

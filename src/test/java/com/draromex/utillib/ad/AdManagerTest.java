@@ -178,6 +178,25 @@ public class AdManagerTest extends AppTest {
     }
 
     @Test
+    public void interstitialPreloadedWhileTheCachedOneShowsIsKeptForTheNext() {
+        launchToMain();
+        waitUntil(() -> reports(INTERSTITIAL, "1", "3").size() == 1);
+        Paper.book().write(INTERSTITIAL, 0L);
+        List<String> events = new ArrayList<>();
+        ads.loadInterstitial(main, 1, interstitialListener(events));
+        ads.preloadInterstitial(main, 1);
+        waitUntil(() -> events.contains("closed") && reports(INTERSTITIAL, "1", "3").size() == 2);
+
+        // Closing the shown ad leaves the new preload, which the next caller gets.
+        Paper.book().write(INTERSTITIAL, 0L);
+        events.clear();
+        ads.loadInterstitial(main, 1, interstitialListener(events));
+        waitUntil(() -> events.contains("closed"));
+        assertEquals(Arrays.asList("loaded", "closed"), events);
+        assertEquals(2, reports(INTERSTITIAL, "1", "3").size());
+    }
+
+    @Test
     public void homeCarouselShowsTheNativeAdAndReportsItAndFailures() {
         launchToMain();
         ViewPager2 carousel = main.findViewById(R.id.vp_banner);
