@@ -73,10 +73,11 @@ public class GifActivity extends BaseActivity {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int finishedSize, int totalSize) {
-                        // Whole percent, e.g. 512 of 2048 bytes shows "25%". A totalSize of 0
-                        // makes the float division NaN or Infinity, which the cast turns into 0 or
-                        // Integer.MAX_VALUE.
-                        showLoadingWithMessage(((int) (100f * finishedSize / totalSize)) + "%");
+                        // Whole percent, e.g. 512 of 2048 bytes shows "25%". Without a known
+                        // totalSize the loading view shows no percentage.
+                        if (totalSize > 0) {
+                            showLoadingWithMessage(((int) (100f * finishedSize / totalSize)) + "%");
+                        }
                     }
 
                     @Override
@@ -101,7 +102,8 @@ public class GifActivity extends BaseActivity {
      * @param path 本地路径
      */
     public void showGif(String path) {
-        // On IOException the view keeps its previous drawable and gets no click listener, but the
+        // On IOException the view keeps its previous drawable and gets no click listener, the user
+        // is told, and a cached file is dropped so the next open downloads it again; the
         // interstitial below still loads.
         try {
             gifDrawable = new GifDrawable(path);
@@ -114,6 +116,10 @@ public class GifActivity extends BaseActivity {
             binding.gifView.setOnClickListener(v -> showControls(mediaController, v));
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("加载失败，请重试！");
+            if (path.startsWith(getFilesDir().getPath())) {
+                new File(path).delete();
+            }
         }
 
         //加载插页全屏广告

@@ -57,10 +57,11 @@ public class PDFActivity extends BaseActivity {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int finishedSize, int totalSize) {
-                        // Whole percent, e.g. 512 of 2048 bytes shows "25%". A totalSize of 0
-                        // makes the float division NaN or Infinity, which the cast turns into 0 or
-                        // Integer.MAX_VALUE.
-                        showLoadingWithMessage(((int) (100f * finishedSize / totalSize)) + "%");
+                        // Whole percent, e.g. 512 of 2048 bytes shows "25%". Without a known
+                        // totalSize the loading view shows no percentage.
+                        if (totalSize > 0) {
+                            showLoadingWithMessage(((int) (100f * finishedSize / totalSize)) + "%");
+                        }
                     }
 
                     @Override

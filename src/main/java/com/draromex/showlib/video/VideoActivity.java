@@ -393,7 +393,8 @@ public class VideoActivity extends BaseActivity {
     }
 
     /**
-     * This works on the stored row for the clicked item, not on currentVideo.
+     * This works on the stored row for the clicked item; when that item is the playing video, the
+     * row becomes currentVideo, so later button presses keep the flag.
      */
     private void addToWatchLater(Type1 type1, PopupWindow popupWindow,
                                  View view) {
@@ -409,6 +410,10 @@ public class VideoActivity extends BaseActivity {
         videoData.isHou = 1;
         videoData.houDate = Calendar.getInstance().getTimeInMillis();
         dao.insert(videoData);
+        if (currentVideo != null && currentVideo.videoId.equals(videoData.videoId)) {
+            currentVideo = videoData;
+            binding.j.setSelected(true);
+        }
         showToast("添加至稍后看！");
         popupWindow.dismiss();
     }
