@@ -24,58 +24,60 @@ public final class VideoActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout e;
+  public final FrameLayout layoutBanner;
 
   @NonNull
-  public final ConstraintLayout f;
+  public final ConstraintLayout layoutRoot;
 
   @NonNull
-  public final RecyclerView g;
+  public final RecyclerView rvRecommend;
 
   @NonNull
-  public final TextView h;
+  public final TextView tvCai;
 
   @NonNull
-  public final TextView i;
+  public final TextView tvDate;
 
   @NonNull
-  public final TextView j;
+  public final TextView tvHou;
 
   @NonNull
-  public final TextView k;
+  public final TextView tvDesc;
 
   @NonNull
-  public final TextView l;
+  public final TextView tvShou;
 
   @NonNull
-  public final TextView m;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView n;
+  public final TextView tvView;
 
   @NonNull
-  public final TextView o;
+  public final TextView tvZan;
 
   @NonNull
-  public final MyVideoView r;
+  public final MyVideoView videoView;
 
-  private VideoActivityBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout e,
-      @NonNull ConstraintLayout f, @NonNull RecyclerView g, @NonNull TextView h,
-      @NonNull TextView i, @NonNull TextView j, @NonNull TextView k, @NonNull TextView l,
-      @NonNull TextView m, @NonNull TextView n, @NonNull TextView o, @NonNull MyVideoView r) {
+  private VideoActivityBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout layoutBanner, @NonNull ConstraintLayout layoutRoot,
+      @NonNull RecyclerView rvRecommend, @NonNull TextView tvCai, @NonNull TextView tvDate,
+      @NonNull TextView tvHou, @NonNull TextView tvDesc, @NonNull TextView tvShou,
+      @NonNull TextView tvTitle, @NonNull TextView tvView, @NonNull TextView tvZan,
+      @NonNull MyVideoView videoView) {
     this.rootView = rootView;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
-    this.r = r;
+    this.layoutBanner = layoutBanner;
+    this.layoutRoot = layoutRoot;
+    this.rvRecommend = rvRecommend;
+    this.tvCai = tvCai;
+    this.tvDate = tvDate;
+    this.tvHou = tvHou;
+    this.tvDesc = tvDesc;
+    this.tvShou = tvShou;
+    this.tvTitle = tvTitle;
+    this.tvView = tvView;
+    this.tvZan = tvZan;
+    this.videoView = videoView;
   }
 
   @Override
@@ -102,79 +104,77 @@ public final class VideoActivityBinding implements ViewBinding {
   @NonNull
   public static VideoActivityBinding bind(@NonNull View rootView) {
     int id;
-    // Field names are the short ones the callers use; the layout ids say what each view is. f is
-    // the root (layout_root).
     missingId: {
       id = R.id.layout_banner;
-      FrameLayout e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      FrameLayout layoutBanner = ViewBindings.findChildViewById(rootView, id);
+      if (layoutBanner == null) {
         break missingId;
       }
 
-      ConstraintLayout f = (ConstraintLayout) rootView;
+      ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
       id = R.id.rv_recommend;
-      RecyclerView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      RecyclerView rvRecommend = ViewBindings.findChildViewById(rootView, id);
+      if (rvRecommend == null) {
         break missingId;
       }
 
       id = R.id.tv_cai;
-      TextView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      TextView tvCai = ViewBindings.findChildViewById(rootView, id);
+      if (tvCai == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_hou;
-      TextView j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      TextView tvHou = ViewBindings.findChildViewById(rootView, id);
+      if (tvHou == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_shou;
-      TextView l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      TextView tvShou = ViewBindings.findChildViewById(rootView, id);
+      if (tvShou == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_view;
-      TextView n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
+      TextView tvView = ViewBindings.findChildViewById(rootView, id);
+      if (tvView == null) {
         break missingId;
       }
 
       id = R.id.tv_zan;
-      TextView o = ViewBindings.findChildViewById(rootView, id);
-      if (o == null) {
+      TextView tvZan = ViewBindings.findChildViewById(rootView, id);
+      if (tvZan == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      MyVideoView r = ViewBindings.findChildViewById(rootView, id);
-      if (r == null) {
+      MyVideoView videoView = ViewBindings.findChildViewById(rootView, id);
+      if (videoView == null) {
         break missingId;
       }
 
-      return new VideoActivityBinding((ConstraintLayout) rootView, e, f, g, h, i, j, k, l, m, n, o,
-          r);
+      return new VideoActivityBinding((ConstraintLayout) rootView, layoutBanner, layoutRoot,
+          rvRecommend, tvCai, tvDate, tvHou, tvDesc, tvShou, tvTitle, tvView, tvZan, videoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,33 +23,33 @@ public final class VideoHouActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout b;
+  public final LinearLayout layoutEdit;
 
   @NonNull
-  public final RecyclerView c;
+  public final RecyclerView rvVideo;
 
   @NonNull
-  public final Toolbar d;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvSelectAll;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvDelete;
 
   @NonNull
-  public final TextView g;
+  public final TextView tvEmpty;
 
-  private VideoHouActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout b,
-      @NonNull RecyclerView c, @NonNull Toolbar d, @NonNull TextView e, @NonNull TextView f,
-      @NonNull TextView g) {
+  private VideoHouActivityBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutEdit,
+      @NonNull RecyclerView rvVideo, @NonNull Toolbar toolbar, @NonNull TextView tvSelectAll,
+      @NonNull TextView tvDelete, @NonNull TextView tvEmpty) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.layoutEdit = layoutEdit;
+    this.rvVideo = rvVideo;
+    this.toolbar = toolbar;
+    this.tvSelectAll = tvSelectAll;
+    this.tvDelete = tvDelete;
+    this.tvEmpty = tvEmpty;
   }
 
   @Override
@@ -76,45 +76,45 @@ public final class VideoHouActivityBinding implements ViewBinding {
   @NonNull
   public static VideoHouActivityBinding bind(@NonNull View rootView) {
     int id;
-    // Field names are the short ones the callers use; the layout ids say what each view is.
     missingId: {
       id = R.id.layout_edit;
-      LinearLayout b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      LinearLayout layoutEdit = ViewBindings.findChildViewById(rootView, id);
+      if (layoutEdit == null) {
         break missingId;
       }
 
       id = R.id.rv_video;
-      RecyclerView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      RecyclerView rvVideo = ViewBindings.findChildViewById(rootView, id);
+      if (rvVideo == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_select_all;
-      TextView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
+      if (tvSelectAll == null) {
         break missingId;
       }
 
       id = R.id.tv_delete;
-      TextView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
+      if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tv_empty;
-      TextView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmpty == null) {
         break missingId;
       }
 
-      return new VideoHouActivityBinding((LinearLayout) rootView, b, c, d, e, f, g);
+      return new VideoHouActivityBinding((LinearLayout) rootView, layoutEdit, rvVideo, toolbar,
+          tvSelectAll, tvDelete, tvEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

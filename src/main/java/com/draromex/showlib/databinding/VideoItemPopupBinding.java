@@ -21,11 +21,11 @@ public final class VideoItemPopupBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView tvLater;
 
-  private VideoItemPopupBinding(@NonNull LinearLayout rootView, @NonNull TextView b) {
+  private VideoItemPopupBinding(@NonNull LinearLayout rootView, @NonNull TextView tvLater) {
     this.rootView = rootView;
-    this.b = b;
+    this.tvLater = tvLater;
   }
 
   @Override
@@ -52,15 +52,14 @@ public final class VideoItemPopupBinding implements ViewBinding {
   @NonNull
   public static VideoItemPopupBinding bind(@NonNull View rootView) {
     int id;
-    // Field names are the short ones the callers use; the layout ids say what each view is.
     missingId: {
       id = R.id.tv_later;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView tvLater = ViewBindings.findChildViewById(rootView, id);
+      if (tvLater == null) {
         break missingId;
       }
 
-      return new VideoItemPopupBinding((LinearLayout) rootView, b);
+      return new VideoItemPopupBinding((LinearLayout) rootView, tvLater);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

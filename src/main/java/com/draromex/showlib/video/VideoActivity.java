@@ -86,16 +86,16 @@ public class VideoActivity extends BaseActivity {
         nativeAdSlot = VideoActivity.class.getSimpleName() + "-xxl";
         adapter = new SimpleVideoNativeAdAdapter(this, nativeAdSlot,
                 this::onItemClick);
-        binding.g.setAdapter(adapter);
-        binding.g.setLayoutManager(new LinearLayoutManager(this));
-        orientationHelper = new OrientationHelper(this, binding.r);
-        binding.r.getBackButton().setOnClickListener(this::onBackClick);
-        binding.r.getFullscreenButton()
+        binding.rvRecommend.setAdapter(adapter);
+        binding.rvRecommend.setLayoutManager(new LinearLayoutManager(this));
+        orientationHelper = new OrientationHelper(this, binding.videoView);
+        binding.videoView.getBackButton().setOnClickListener(this::onBackClick);
+        binding.videoView.getFullscreenButton()
                 .setOnClickListener(this::onFullscreenClick);
-        binding.o.setOnClickListener(this::onLikeClick);
-        binding.h.setOnClickListener(this::onDislikeClick);
-        binding.l.setOnClickListener(this::onFavoriteClick);
-        binding.j.setOnClickListener(this::onWatchLaterClick);
+        binding.tvZan.setOnClickListener(this::onLikeClick);
+        binding.tvCai.setOnClickListener(this::onDislikeClick);
+        binding.tvShou.setOnClickListener(this::onFavoriteClick);
+        binding.tvHou.setOnClickListener(this::onWatchLaterClick);
         // This list must exist before loadRecommendList, because parseVideoList appends to it.
         videoList = new ArrayList<>();
         loadRecommendList();
@@ -125,7 +125,7 @@ public class VideoActivity extends BaseActivity {
             bannerAd.destroy();
         }
         bannerAd = null;
-        binding.r.release();
+        binding.videoView.release();
         super.onDestroy();
     }
 
@@ -133,19 +133,19 @@ public class VideoActivity extends BaseActivity {
     protected void onPause() {
         // The position is read before pausing. onResume hands it to setSeekOnStart and then resets
         // it.
-        savedPosition = binding.r.getCurrentPositionWhenPlaying();
-        binding.r.onVideoPause();
+        savedPosition = binding.videoView.getCurrentPositionWhenPlaying();
+        binding.videoView.onVideoPause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        binding.r.onVideoResume();
+        binding.videoView.onVideoResume();
         // Zero means nothing was saved, so a pause at position 0 is not re-applied, and a later
         // resume does not seek again.
         if (savedPosition != 0) {
-            binding.r.setSeekOnStart(savedPosition);
+            binding.videoView.setSeekOnStart(savedPosition);
             savedPosition = 0;
         }
     }
@@ -204,7 +204,7 @@ public class VideoActivity extends BaseActivity {
         int w = CommonUtils.getScreenWidth(this) - 34;
         int h = (int) (w / 300f * 45f);
         AdManager.getInstance()
-                .loadBanner(this, binding.e, w, h, bannerSlot,
+                .loadBanner(this, binding.layoutBanner, w, h, bannerSlot,
                         new AdManager.BannerAdCallback() {
                             @Override
                             public void onAdLoaded() {
@@ -230,21 +230,21 @@ public class VideoActivity extends BaseActivity {
             currentVideo.cover = cover;
             currentVideo.view = view;
         }
-        binding.m.setText(title);
-        binding.n.setText(view);
-        binding.i.setText(CommonUtils.formatDate(createdAt, "yyyy-MM-dd"));
-        binding.k.setText(CommonUtils.getTitleText(title));
+        binding.tvTitle.setText(title);
+        binding.tvView.setText(view);
+        binding.tvDate.setText(CommonUtils.formatDate(createdAt, "yyyy-MM-dd"));
+        binding.tvDesc.setText(CommonUtils.getTitleText(title));
         // isZan holds both like and dislike: 1 selects like, 2 selects dislike, so the two buttons
         // are never selected together.
-        binding.l.setSelected(currentVideo.isShou == 1);
-        binding.o.setSelected(currentVideo.isZan == 1);
-        binding.h.setSelected(currentVideo.isZan == 2);
-        binding.j.setSelected(currentVideo.isHou == 1);
+        binding.tvShou.setSelected(currentVideo.isShou == 1);
+        binding.tvZan.setSelected(currentVideo.isZan == 1);
+        binding.tvCai.setSelected(currentVideo.isZan == 2);
+        binding.tvHou.setSelected(currentVideo.isHou == 1);
         // The content URL is played through the proxy address, not directly.
         String url =
                 ImageLoader.getInstance(this).getProxy().getProxyUrl(content);
-        binding.r.setUp(url, true, null);
-        binding.r.startPlayLogic();
+        binding.videoView.setUp(url, true, null);
+        binding.videoView.startPlayLogic();
         loadNativeAd();
     }
 
@@ -266,7 +266,7 @@ public class VideoActivity extends BaseActivity {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
-                        binding.r.showLoadingView();
+                        binding.videoView.showLoadingView();
                     }
 
                     @Override
@@ -327,7 +327,7 @@ public class VideoActivity extends BaseActivity {
             // The popup opens 10dp higher than a plain drop-down.
             popupWindow.showAsDropDown(view, 0,
                     -CommonUtils.dp2px(this, 10));
-            binding.b.setOnClickListener(v -> addToWatchLater(type1,
+            binding.tvLater.setOnClickListener(v -> addToWatchLater(type1,
                     popupWindow, v));
         }
     }
@@ -362,7 +362,7 @@ public class VideoActivity extends BaseActivity {
                     public void onNext(JsonObject jsonObject) {
                         // The play view is restored whatever the response code. A code other than
                         // 200 leaves the previous binding in place.
-                        binding.r.showPlayView();
+                        binding.videoView.showPlayView();
                         if (jsonObject.get("code").getAsInt() == 200) {
                             JsonObject data =
                                     jsonObject.get("data").getAsJsonObject();
@@ -382,7 +382,7 @@ public class VideoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        binding.r.showPlayView();
+                        binding.videoView.showPlayView();
                         showToast("网络连接错误，请重试！");
                     }
 
@@ -412,7 +412,7 @@ public class VideoActivity extends BaseActivity {
         dao.insert(videoData);
         if (currentVideo != null && currentVideo.videoId.equals(videoData.videoId)) {
             currentVideo = videoData;
-            binding.j.setSelected(true);
+            binding.tvHou.setSelected(true);
         }
         showToast("添加至稍后看！");
         popupWindow.dismiss();
@@ -423,11 +423,11 @@ public class VideoActivity extends BaseActivity {
         // When getOrientation() returns 0, back goes through the fullscreen button, so
         // onFullscreenClick runs instead of the activity finishing.
         if (orientationHelper.getOrientation() == 0) {
-            binding.r.getFullscreenButton().performClick();
+            binding.videoView.getFullscreenButton().performClick();
         } else {
             // Player callbacks are cleared before finishing, so none of them reach this activity
             // afterwards.
-            binding.r.setVideoAllCallBack(null);
+            binding.videoView.setVideoAllCallBack(null);
             super.onBackPressed();
         }
     }
@@ -444,17 +444,17 @@ public class VideoActivity extends BaseActivity {
             // about 607 high.
             ConstraintLayout.LayoutParams params =
                     new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-            binding.f.updateViewLayout(binding.r, params);
+            binding.layoutRoot.updateViewLayout(binding.videoView, params);
             ConstraintSet set = new ConstraintSet();
             // The set is cloned after the params are replaced, so the ratio is applied on top of
             // them. It only affects the view whose id is video_view.
-            set.clone(binding.f);
+            set.clone(binding.layoutRoot);
             set.setDimensionRatio(R.id.video_view, "16:9");
-            set.applyTo(binding.f);
+            set.applyTo(binding.layoutRoot);
         } else {
             ConstraintLayout.LayoutParams params =
                     new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
-            binding.f.updateViewLayout(binding.r, params);
+            binding.layoutRoot.updateViewLayout(binding.videoView, params);
         }
     }
 
@@ -470,8 +470,8 @@ public class VideoActivity extends BaseActivity {
         }
         // Both buttons are refreshed because setting one value of isZan clears the other.
         dao.insert(currentVideo);
-        binding.o.setSelected(currentVideo.isZan == 1);
-        binding.h.setSelected(currentVideo.isZan == 2);
+        binding.tvZan.setSelected(currentVideo.isZan == 1);
+        binding.tvCai.setSelected(currentVideo.isZan == 2);
     }
 
     private void onDislikeClick(View view) {
@@ -485,8 +485,8 @@ public class VideoActivity extends BaseActivity {
         }
         // As with like, both buttons are refreshed because dislike shares isZan.
         dao.insert(currentVideo);
-        binding.o.setSelected(currentVideo.isZan == 1);
-        binding.h.setSelected(currentVideo.isZan == 2);
+        binding.tvZan.setSelected(currentVideo.isZan == 1);
+        binding.tvCai.setSelected(currentVideo.isZan == 2);
     }
 
     private void onFavoriteClick(View view) {
@@ -501,7 +501,7 @@ public class VideoActivity extends BaseActivity {
         // The date is stamped on both adding and removing.
         currentVideo.shouDate = Calendar.getInstance().getTimeInMillis();
         dao.insert(currentVideo);
-        binding.l.setSelected(currentVideo.isShou == 1);
+        binding.tvShou.setSelected(currentVideo.isShou == 1);
     }
 
     private void onWatchLaterClick(View view) {
@@ -516,7 +516,7 @@ public class VideoActivity extends BaseActivity {
         // The date is stamped on both adding and removing.
         currentVideo.houDate = Calendar.getInstance().getTimeInMillis();
         dao.insert(currentVideo);
-        binding.j.setSelected(currentVideo.isHou == 1);
+        binding.tvHou.setSelected(currentVideo.isHou == 1);
     }
 
 }

@@ -44,13 +44,13 @@ public class VideoShouActivity extends BaseActivity {
         binding = VideoShouActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         dao = VideoDatabase.getInstance(this).getDatabase().videoDao();
-        setSupportActionBar(binding.d);
-        binding.d.setNavigationOnClickListener(this::onNavigationClick);
+        setSupportActionBar(binding.toolbar);
+        binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
         adapter = new VideoShouAdapter(this, this::onVideoClick);
-        binding.c.setAdapter(adapter);
-        binding.c.setLayoutManager(new LinearLayoutManager(this));
-        binding.e.setOnClickListener(this::toggleSelectAll);
-        binding.f.setOnClickListener(this::deleteSelected);
+        binding.rvVideo.setAdapter(adapter);
+        binding.rvVideo.setLayoutManager(new LinearLayoutManager(this));
+        binding.tvSelectAll.setOnClickListener(this::toggleSelectAll);
+        binding.tvDelete.setOnClickListener(this::deleteSelected);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class VideoShouActivity extends BaseActivity {
             editMode = !editMode;
             adapter.setEditMode(editMode);
             if (editMode) {
-                binding.b.setVisibility(View.VISIBLE);
+                binding.layoutEdit.setVisibility(View.VISIBLE);
             } else {
-                binding.b.setVisibility(View.GONE);
+                binding.layoutEdit.setVisibility(View.GONE);
             }
             invalidateOptionsMenu();
         }
@@ -99,7 +99,7 @@ public class VideoShouActivity extends BaseActivity {
         List<VideoData> videoDataList = dao.queryShou();
         adapter.setList(videoDataList);
         // The empty view shows only when the query returns no rows.
-        binding.g.setVisibility(videoDataList.size() > 0 ? View.GONE :
+        binding.tvEmpty.setVisibility(videoDataList.size() > 0 ? View.GONE :
                 View.VISIBLE);
     }
 
@@ -139,7 +139,7 @@ public class VideoShouActivity extends BaseActivity {
         // A successful delete leaves edit mode and hides the panel, matching the edit toggle.
         editMode = false;
         adapter.setEditMode(false);
-        binding.b.setVisibility(View.GONE);
+        binding.layoutEdit.setVisibility(View.GONE);
         invalidateOptionsMenu();
     }
 

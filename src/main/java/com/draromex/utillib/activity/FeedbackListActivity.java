@@ -93,7 +93,7 @@ public class FeedbackListActivity extends BaseActivity {
      * restarts at page 1.
      */
     private void onRefresh() {
-        binding.c.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
         loadPage(false);
     }
 
@@ -164,7 +164,8 @@ public class FeedbackListActivity extends BaseActivity {
                         } else {
                             adapter.setList(list);
                             // This view is shown only when the first page came back with no items.
-                            binding.b.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
+                            binding.tvEmpty.setVisibility(list.size() > 0 ? View.GONE :
+                                    View.VISIBLE);
                         }
                     }
 
@@ -201,8 +202,8 @@ public class FeedbackListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = FeedbackListActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setSupportActionBar(binding.e);
-        binding.e.setNavigationOnClickListener(this::onBackClicked);
+        setSupportActionBar(binding.toolbar);
+        binding.toolbar.setNavigationOnClickListener(this::onBackClicked);
         adapter = new BaseQuickAdapter<FeedbackItem, BaseViewHolder>(R.layout.feedback_list_item) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, FeedbackItem item) {
@@ -218,11 +219,11 @@ public class FeedbackListActivity extends BaseActivity {
                 }
             }
         };
-        binding.d.setAdapter(adapter);
-        binding.d.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvFeedback.setAdapter(adapter);
+        binding.rvFeedback.setLayoutManager(new LinearLayoutManager(this));
         // Converted from dp once, outside the decoration, and reused for every item.
         int offset = CommonUtils.dp2px(this, 15.0F);
-        binding.d.addItemDecoration(new RecyclerView.ItemDecoration() {
+        binding.rvFeedback.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -239,7 +240,7 @@ public class FeedbackListActivity extends BaseActivity {
         });
         // Loads the next page only when scrolling has stopped, the last item is fully visible, and
         // the last scroll moved downward.
-        binding.d.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvFeedback.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean scrolledDown;
 
             @Override
@@ -266,7 +267,7 @@ public class FeedbackListActivity extends BaseActivity {
                 scrolledDown = dy > 0;
             }
         });
-        binding.c.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
 
         // Registered before the first loadPage, so readPageCount is in place when that first
         // response arrives.

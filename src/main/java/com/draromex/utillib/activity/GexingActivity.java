@@ -30,11 +30,11 @@ public class GexingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = GexingActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setSupportActionBar(binding.c);
-        binding.c.setNavigationOnClickListener(this::onNavigationClick);
+        setSupportActionBar(binding.toolbar);
+        binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
         // The saved state is applied before the listener is attached. Setting the initial value
         // therefore does not write it back through setPersonalizedEnabled.
-        binding.b.setChecked(DeviceInfo.isPersonalizedEnabled());
-        binding.b.setOnCheckedChangeListener(GexingActivity::onSwitchChanged);
+        binding.switchPersonalized.setChecked(DeviceInfo.isPersonalizedEnabled());
+        binding.switchPersonalized.setOnCheckedChangeListener(GexingActivity::onSwitchChanged);
     }
 }

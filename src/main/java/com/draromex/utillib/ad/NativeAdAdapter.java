@@ -116,7 +116,7 @@ public abstract class NativeAdAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             AdHolder adHolder = (AdHolder) holder;
             GMNativeAd ad = items.get(position).ad;
             // The holder remembers its ad, so a render that finishes after a rebind is ignored.
-            adHolder.binding.b.setTag(ad);
+            adHolder.binding.adContainer.setTag(ad);
             if (ad.hasDislike()) {
                 // 使用默认模板中默认dislike弹出样式
                 ad.setDislikeCallback(activity, new NativeDislikeCallback(this, position));
@@ -214,7 +214,7 @@ public abstract class NativeAdAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
         @Override
         public void onRenderSuccess(float width, float height) {
-            if (holder.binding.b.getTag() != ad) {
+            if (holder.binding.adContainer.getTag() != ad) {
                 return;
             }
             View expressView = ad.getExpressView();
@@ -229,8 +229,8 @@ public abstract class NativeAdAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 
             // A recycled holder may still contain an earlier ad view, so it is cleared before the
             // new one is added.
-            holder.binding.b.removeAllViews();
-            holder.binding.b.addView(expressView, layoutParams);
+            holder.binding.adContainer.removeAllViews();
+            holder.binding.adContainer.addView(expressView, layoutParams);
         }
 
         @Override

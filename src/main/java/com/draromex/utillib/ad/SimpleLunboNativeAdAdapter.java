@@ -29,7 +29,7 @@ public class SimpleLunboNativeAdAdapter extends LunboNativeAdAdapter<Integer> {
         // The cast holds because only createItemHolder builds holders for non-ad rows.
         SimpleAdHolder h = (SimpleAdHolder) holder;
         // The Integer is unboxed here, so a null entry passed to setData would throw.
-        h.binding.b.setImageResource(resId);
+        h.binding.ivBanner.setImageResource(resId);
     }
 
     static class SimpleAdHolder extends RecyclerView.ViewHolder {

@@ -24,24 +24,25 @@ public final class FeedbackListActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView tvEmpty;
 
   @NonNull
-  public final SwipeRefreshLayout c;
+  public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView d;
+  public final RecyclerView rvFeedback;
 
   @NonNull
-  public final Toolbar e;
+  public final Toolbar toolbar;
 
-  private FeedbackListActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView b,
-      @NonNull SwipeRefreshLayout c, @NonNull RecyclerView d, @NonNull Toolbar e) {
+  private FeedbackListActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView tvEmpty,
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView rvFeedback,
+      @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
+    this.tvEmpty = tvEmpty;
+    this.refreshLayout = refreshLayout;
+    this.rvFeedback = rvFeedback;
+    this.toolbar = toolbar;
   }
 
   @Override
@@ -68,33 +69,33 @@ public final class FeedbackListActivityBinding implements ViewBinding {
   @NonNull
   public static FeedbackListActivityBinding bind(@NonNull View rootView) {
     int id;
-    // Field names are the short ones the callers use; the layout ids say what each view is.
     missingId: {
       id = R.id.tv_empty;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmpty == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SwipeRefreshLayout c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_feedback;
-      RecyclerView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      RecyclerView rvFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (rvFeedback == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
-      return new FeedbackListActivityBinding((LinearLayout) rootView, b, c, d, e);
+      return new FeedbackListActivityBinding((LinearLayout) rootView, tvEmpty, refreshLayout,
+          rvFeedback, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

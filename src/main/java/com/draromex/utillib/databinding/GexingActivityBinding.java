@@ -22,16 +22,16 @@ public final class GexingActivityBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final SwitchCompat b;
+  public final SwitchCompat switchPersonalized;
 
   @NonNull
-  public final Toolbar c;
+  public final Toolbar toolbar;
 
-  private GexingActivityBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat b,
-      @NonNull Toolbar c) {
+  private GexingActivityBinding(@NonNull LinearLayout rootView,
+      @NonNull SwitchCompat switchPersonalized, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
+    this.switchPersonalized = switchPersonalized;
+    this.toolbar = toolbar;
   }
 
   @Override
@@ -58,21 +58,20 @@ public final class GexingActivityBinding implements ViewBinding {
   @NonNull
   public static GexingActivityBinding bind(@NonNull View rootView) {
     int id;
-    // Field names are the short ones the callers use; the layout ids say what each view is.
     missingId: {
       id = R.id.switch_personalized;
-      SwitchCompat b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      SwitchCompat switchPersonalized = ViewBindings.findChildViewById(rootView, id);
+      if (switchPersonalized == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
-      return new GexingActivityBinding((LinearLayout) rootView, b, c);
+      return new GexingActivityBinding((LinearLayout) rootView, switchPersonalized, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,11 +20,11 @@ public final class NativeAdItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout b;
+  public final FrameLayout adContainer;
 
-  private NativeAdItemBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout b) {
+  private NativeAdItemBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adContainer) {
     this.rootView = rootView;
-    this.b = b;
+    this.adContainer = adContainer;
   }
 
   @Override
@@ -51,15 +51,14 @@ public final class NativeAdItemBinding implements ViewBinding {
   @NonNull
   public static NativeAdItemBinding bind(@NonNull View rootView) {
     int id;
-    // Field names are the short ones the callers use; the layout ids say what each view is.
     missingId: {
       id = R.id.ad_container;
-      FrameLayout b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
-      return new NativeAdItemBinding((FrameLayout) rootView, b);
+      return new NativeAdItemBinding((FrameLayout) rootView, adContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

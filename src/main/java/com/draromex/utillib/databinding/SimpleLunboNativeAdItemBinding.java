@@ -21,11 +21,12 @@ public final class SimpleLunboNativeAdItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView ivBanner;
 
-  private SimpleLunboNativeAdItemBinding(@NonNull FrameLayout rootView, @NonNull ImageView b) {
+  private SimpleLunboNativeAdItemBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView ivBanner) {
     this.rootView = rootView;
-    this.b = b;
+    this.ivBanner = ivBanner;
   }
 
   @Override
@@ -52,15 +53,14 @@ public final class SimpleLunboNativeAdItemBinding implements ViewBinding {
   @NonNull
   public static SimpleLunboNativeAdItemBinding bind(@NonNull View rootView) {
     int id;
-    // Field names are the short ones the callers use; the layout ids say what each view is.
     missingId: {
       id = R.id.iv_banner;
-      ImageView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
+      if (ivBanner == null) {
         break missingId;
       }
 
-      return new SimpleLunboNativeAdItemBinding((FrameLayout) rootView, b);
+      return new SimpleLunboNativeAdItemBinding((FrameLayout) rootView, ivBanner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
