@@ -64,7 +64,7 @@ import org.json.JSONObject;
 import io.reactivex.Observer;
 
 public class AdManager {
-    private static final String TAG = "c";
+    private static final String TAG = AdManager.class.getSimpleName();
     private static volatile AdManager instance;
 
     public interface InitCallback {
@@ -308,12 +308,12 @@ public class AdManager {
                 // The string codes sent to the statistics call are action then ad type; for splash
                 // the type is "1", and "3", "2", "1", "-1", "-2" mark click, show, load, load
                 // failure and show failure across this class.
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.splashSlot, "3", "1", splashAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.splashSlot, "3", "1", splashAd.getShowEcpm());
             }
 
             @Override
             public void onAdShow() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.splashSlot, "2", "1", splashAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.splashSlot, "2", "1", splashAd.getShowEcpm());
                 listener.onAdLoaded();
             }
 
@@ -341,7 +341,7 @@ public class AdManager {
         splashAd.loadAd(adSlotSplash, pangleNetworkRequestInfo, new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadSuccess() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.splashSlot, "1", "1", splashAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.splashSlot, "1", "1", splashAd.getShowEcpm());
                 // A finishing activity cannot host the ad, so the ad is destroyed and the caller
                 // is released as if it had closed.
                 if (!activity.isFinishing()) {
@@ -420,7 +420,7 @@ public class AdManager {
 
             @Override
             public void onInterstitialFullCached() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.homeInterstitialSlot, "1", "2", homeInterstitialAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.homeInterstitialSlot, "1", "2", homeInterstitialAd.getShowEcpm());
                 homeInterstitialLoading = false;
                 if (homeInterstitialCallback != null) {
                     homeInterstitialCallback.onLoaded();
@@ -575,7 +575,7 @@ public class AdManager {
 
             @Override
             public void onInterstitialFullCached() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "1", "3", interstitialAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "1", "3", interstitialAd.getShowEcpm());
                 interstitialLoading = false;
                 if (interstitialCallback != null) {
                     interstitialCallback.onLoaded();
@@ -664,7 +664,7 @@ public class AdManager {
 
                 @Override
                 public void onInterstitialFullCached() {
-                    reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "1", "3", fullAd.getShowEcpm());
+                    reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "1", "3", fullAd.getShowEcpm());
                     // fromCache is false, so closing this ad leaves the cached interstitialAd
                     // untouched.
                     showInterstitial(activity, fullAd, listener, false);
@@ -715,7 +715,7 @@ public class AdManager {
 
             @Override
             public void onInterstitialFullCached() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "1", "3", fullAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "1", "3", fullAd.getShowEcpm());
                 showInterstitial(activity, fullAd, listener, false);
             }
         });
@@ -735,12 +735,12 @@ public class AdManager {
 
             @Override
             public void onInterstitialFullClick() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "3", "3", fullAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "3", "3", fullAd.getShowEcpm());
             }
 
             @Override
             public void onInterstitialFullShow() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "2", "3", fullAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.interstitialSlot, "2", "3", fullAd.getShowEcpm());
                 listener.onAdLoaded();
             }
 
@@ -798,7 +798,7 @@ public class AdManager {
         fullAd.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
             @Override
             public void onInterstitialFullShow() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.homeInterstitialSlot, "2", "2", fullAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.homeInterstitialSlot, "2", "2", fullAd.getShowEcpm());
                 listener.onAdLoaded();
             }
 
@@ -812,7 +812,7 @@ public class AdManager {
 
             @Override
             public void onInterstitialFullClick() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.homeInterstitialSlot, "3", "2", fullAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.homeInterstitialSlot, "3", "2", fullAd.getShowEcpm());
             }
 
             @Override
@@ -914,7 +914,7 @@ public class AdManager {
         bannerAd.loadAd(adSlot, new GMBannerAdLoadCallback() {
             @Override
             public void onAdLoaded() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.bannerSlot, "1", "7", bannerAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.bannerSlot, "1", "7", bannerAd.getShowEcpm());
                 callback.onAdLoaded();
                 showBanner(activity, container, slotId, bannerAd);
             }
@@ -931,12 +931,12 @@ public class AdManager {
         bannerAd.setAdBannerListener(new GMBannerAdListener() {
             @Override
             public void onAdClicked() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.bannerSlot, "3", "7", bannerAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.bannerSlot, "3", "7", bannerAd.getShowEcpm());
             }
 
             @Override
             public void onAdShow() {
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.bannerSlot, "2", "7", bannerAd.getShowEcpm());
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.bannerSlot, "2", "7", bannerAd.getShowEcpm());
             }
 
             @Override
@@ -1004,7 +1004,7 @@ public class AdManager {
             public void onAdLoaded(@NonNull List<GMNativeAd> ads) {
                 // Native loads are reported without eCPM data, so the report sends "0" and empty
                 // network fields.
-                reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.nativeSlot, "1", "6", null);
+                reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.nativeSlot, "1", "6", null);
                 callback.onNativeAdsLoaded(ads);
                 callback.onAdLoaded();
             }
@@ -1079,7 +1079,7 @@ public class AdManager {
         nativeAd.loadAd(adSlot, new GMNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull List<GMNativeAd> ads) {
-                reportAdShow(AdSwitchConfig.appId, actualSlot, "1", "4", null);
+                reportAdEvent(AdSwitchConfig.appId, actualSlot, "1", "4", null);
                 callback.onNativeAdsLoaded(ads);
                 callback.onAdLoaded();
             }
@@ -1119,7 +1119,7 @@ public class AdManager {
      * Sends one statistics event in the background; a null ecpmInfo sends "0" and empty network
      * fields, and every result, including errors, is ignored.
      */
-    public void reportAdShow(String appId, String slotId, String actionType, String adType, GMAdEcpmInfo ecpmInfo) {
+    public void reportAdEvent(String appId, String slotId, String actionType, String adType, GMAdEcpmInfo ecpmInfo) {
         String ecpm = "0";
         String adnName = "";
         String requestId = "";
@@ -1156,7 +1156,7 @@ public class AdManager {
     }
 
     /**
-     * Like reportAdShow but with no eCPM data; the error text goes in the raw-data field.
+     * Like reportAdEvent but with no eCPM data; the error text goes in the raw-data field.
      */
     public void reportAdError(String appId, String slotId, String actionType, String adType, String reportRawData) {
         String token = AdSwitchConfig.appKey;

@@ -3,8 +3,8 @@ package com.draromex.utillib.ad;
 import io.paperdb.Paper;
 
 /**
- * AdManager's records kept with Paper, like its show times: the slots it has shown (a JSON array
- * text) and the first info-flow show time.
+ * AdManager's records kept with Paper, like its show times: the slots it has been asked to load
+ * (a JSON array text) and the first info-flow show time.
  */
 public class AdRecordStore {
     private static final String KEY_RECORDED_SLOTS = "ad_recorded_slots";

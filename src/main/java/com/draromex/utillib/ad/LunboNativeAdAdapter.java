@@ -203,12 +203,12 @@ public abstract class LunboNativeAdAdapter<T> extends RecyclerView.Adapter<Recyc
         @Override
         public void onAdShow() {
             // Show and click are reported with the ecpm of the ad that was displayed.
-            AdManager.getInstance().reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.nativeSlot, "2", "6", ad.getShowEcpm());
+            AdManager.getInstance().reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.nativeSlot, "2", "6", ad.getShowEcpm());
         }
 
         @Override
         public void onAdClick() {
-            AdManager.getInstance().reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.nativeSlot, "3", "6", ad.getShowEcpm());
+            AdManager.getInstance().reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.nativeSlot, "3", "6", ad.getShowEcpm());
         }
 
         @Override
@@ -223,8 +223,9 @@ public abstract class LunboNativeAdAdapter<T> extends RecyclerView.Adapter<Recyc
             if (parent instanceof ViewGroup) {
                 parent.removeView(expressView);
             }
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            // Full width, natural height.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
             // A recycled holder may still contain an earlier ad view, so it is cleared before the
             // new one is added.

@@ -204,12 +204,12 @@ public abstract class NativeAdAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         public void onAdShow() {
             // The reported id joins infoFlowSlot and infoFlowSlotAlt with "|". Show and click are
             // both reported with the displayed ecpm.
-            AdManager.getInstance().reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.infoFlowSlot + "|" + AdSwitchConfig.infoFlowSlotAlt, "2", "4", ad.getShowEcpm());
+            AdManager.getInstance().reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.infoFlowSlot + "|" + AdSwitchConfig.infoFlowSlotAlt, "2", "4", ad.getShowEcpm());
         }
 
         @Override
         public void onAdClick() {
-            AdManager.getInstance().reportAdShow(AdSwitchConfig.appId, AdSwitchConfig.infoFlowSlot + "|" + AdSwitchConfig.infoFlowSlotAlt, "3", "4", ad.getShowEcpm());
+            AdManager.getInstance().reportAdEvent(AdSwitchConfig.appId, AdSwitchConfig.infoFlowSlot + "|" + AdSwitchConfig.infoFlowSlotAlt, "3", "4", ad.getShowEcpm());
         }
 
         @Override
@@ -224,8 +224,9 @@ public abstract class NativeAdAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             if (parent instanceof ViewGroup) {
                 parent.removeView(expressView);
             }
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            // Full width, natural height.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
             // A recycled holder may still contain an earlier ad view, so it is cleared before the
             // new one is added.
