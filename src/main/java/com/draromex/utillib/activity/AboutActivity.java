@@ -166,8 +166,8 @@ public class AboutActivity extends BaseActivity {
                     protected void progress(BaseDownloadTask task, int currentProgress, int max) {
                         if (max > 0) {
                             float percent = currentProgress * 100f / max;
-                            String sizeString = "下载新版本：" + (int) percent + "%";
-                            showLoadingWithMessage(sizeString);
+                            String message = "下载新版本：" + (int) percent + "%";
+                            showLoadingWithMessage(message);
                         }
                     }
 

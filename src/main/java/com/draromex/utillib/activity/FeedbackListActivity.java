@@ -100,9 +100,9 @@ public class FeedbackListActivity extends BaseActivity {
     // 读取响应头，获取总页数
     private void readPageCount(Response response) {
         // Only a non-empty header value updates pageCount. Otherwise the previous count is kept.
-        String str = response.header("X-Pagination-Page-Count");
-        if (!TextUtils.isEmpty(str)) {
-            pageCount = Integer.parseInt(str);
+        String pageCountHeader = response.header("X-Pagination-Page-Count");
+        if (!TextUtils.isEmpty(pageCountHeader)) {
+            pageCount = Integer.parseInt(pageCountHeader);
         }
     }
 
@@ -207,7 +207,7 @@ public class FeedbackListActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<FeedbackItem, BaseViewHolder>(R.layout.feedback_list_item) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, FeedbackItem item) {
-                holder.setText(R.id.tv_type, FeedbackItem.getType(item.type))
+                holder.setText(R.id.tv_type, FeedbackItem.getTypeLabel(item.type))
                         .setText(R.id.tv_contact, "\u8054\u7cfb\u65b9\u5f0f\uff1a" + item.contact)
                         .setText(R.id.tv_content, item.content);
                 if (TextUtils.isEmpty(item.reply)) {
@@ -306,7 +306,7 @@ public class FeedbackListActivity extends BaseActivity {
          * Maps types 1 to 3 to their labels. Any other value gives an empty string, so the type
          * label is blank.
          */
-        public static String getType(int type) {
+        public static String getTypeLabel(int type) {
             switch (type) {
                 case 1:
                     return "\u529f\u80fd\u5efa\u8bae";

@@ -54,10 +54,10 @@ public class AgreementDialog extends AppCompatDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        SpannableString spannableStringKeep = new SpannableString("《用户协议》");
+        SpannableString userAgreementLink = new SpannableString("《用户协议》");
         // The span runs from 0 to length, so the whole bracketed title is clickable.
         // EXCLUSIVE_EXCLUSIVE keeps text appended after it outside the link.
-        spannableStringKeep.setSpan(new ClickableSpan() {
+        userAgreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 ContractActivity.startUserAgreement(getContext());
@@ -69,10 +69,10 @@ public class AgreementDialog extends AppCompatDialog {
                 // color is applied.
                 ds.setColor(Color.parseColor("#5286b8"));
             }
-        }, 0, spannableStringKeep.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, userAgreementLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString spannableString2 = new SpannableString("《隐私政策》");
-        spannableString2.setSpan(new ClickableSpan() {
+        SpannableString privacyPolicyLink = new SpannableString("《隐私政策》");
+        privacyPolicyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 ContractActivity.startPrivacyPolicy(getContext());
@@ -82,13 +82,13 @@ public class AgreementDialog extends AppCompatDialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(Color.parseColor("#5286b8"));
             }
-        }, 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyPolicyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.contentText.setText("请您务必仔细阅读、充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了更好的向你提供服务，我们需要收集你的设备标识、操作日志等信息用于分析、优化应用性能。你可阅读");
         // append keeps the spans of a SpannableString, so the links stay clickable inside the
         // surrounding plain text.
-        binding.contentText.append(spannableStringKeep);
+        binding.contentText.append(userAgreementLink);
         binding.contentText.append("和");
-        binding.contentText.append(spannableString2);
+        binding.contentText.append(privacyPolicyLink);
         binding.contentText.append("了解详细信息。如果你同意，请点击下面按钮开始接受我们的服务。");
         // Without LinkMovementMethod, taps on the ClickableSpans are never delivered.
         binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());

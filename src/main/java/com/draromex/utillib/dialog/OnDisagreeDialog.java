@@ -53,10 +53,10 @@ public class OnDisagreeDialog extends AppCompatDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        SpannableString spannableStringKeep = new SpannableString("《用户协议》");
+        SpannableString userAgreementLink = new SpannableString("《用户协议》");
         // The span covers the full string, index 0 to length. EXCLUSIVE_EXCLUSIVE stops the link
         // from growing into text appended later.
-        spannableStringKeep.setSpan(new ClickableSpan() {
+        userAgreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 ContractActivity.startUserAgreement(getContext());
@@ -68,10 +68,10 @@ public class OnDisagreeDialog extends AppCompatDialog {
                 // color.
                 ds.setColor(Color.parseColor("#5286b8"));
             }
-        }, 0, spannableStringKeep.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, userAgreementLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString spannableString2 = new SpannableString("《隐私政策》");
-        spannableString2.setSpan(new ClickableSpan() {
+        SpannableString privacyPolicyLink = new SpannableString("《隐私政策》");
+        privacyPolicyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 ContractActivity.startPrivacyPolicy(getContext());
@@ -81,13 +81,13 @@ public class OnDisagreeDialog extends AppCompatDialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(Color.parseColor("#5286b8"));
             }
-        }, 0, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyPolicyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         binding.contentText.setText("为了给您提供服务，请您仔细阅读并理解");
         // Appending a SpannableString carries its ClickableSpan into the text view.
-        binding.contentText.append(spannableStringKeep);
+        binding.contentText.append(userAgreementLink);
         binding.contentText.append("和");
-        binding.contentText.append(spannableString2);
+        binding.contentText.append(privacyPolicyLink);
         binding.contentText.append("。只有当您同意上述条款后，我们才能继续提供全部功能。");
         // This is required for taps on the spans to reach their onClick.
         binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());

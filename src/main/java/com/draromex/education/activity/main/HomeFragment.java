@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment {
                         .error(R.mipmap.all_image_error)
                         .into(ivImage);
                 viewHolder.setText(R.id.tv_title, type.title);
-                viewHolder.setText(R.id.tv_view, "" + type.view);
+                viewHolder.setText(R.id.tv_view, type.view);
             }
         };
         adapter.setOnItemClickListener(this::onItemClick);

@@ -123,9 +123,9 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 public void onConfirm() {
                                     // 设备品牌与应用市场一致时跳转市场，否则直接下载安装包
-                                    String localKey = Build.BRAND.toLowerCase();
-                                    String marketKey = getString(R.string.market_name);
-                                    if (localKey.equals(marketKey) || (localKey.equals("honor") && marketKey.equals("huawei"))) {
+                                    String brand = Build.BRAND.toLowerCase();
+                                    String marketName = getString(R.string.market_name);
+                                    if (brand.equals(marketName) || (brand.equals("honor") && marketName.equals("huawei"))) {
                                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                         startActivity(intent);

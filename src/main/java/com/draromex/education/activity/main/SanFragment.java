@@ -94,7 +94,7 @@ public class SanFragment extends BaseFragment {
                         .error(R.mipmap.all_image_error) // 设置错误图
                         .into(ivImage);
                 helper.setText(R.id.tv_title, item.title);
-                helper.setText(R.id.tv_view, "" + item.view);
+                helper.setText(R.id.tv_view, item.view);
             }
         }).setOnItemClickListener(this::onBottomItemClick);
         binding.rvBottom.setAdapter(bottomAdapter);

@@ -114,15 +114,15 @@ public class BujuActivity extends BaseActivity {
                             // Every field is read as a string, including view. Each key must be
                             // present in every element, or the whole response is not shown.
                             for (int i = 0; i < ja.size(); i++) {
-                                JsonObject jo2 = ja.get(i).getAsJsonObject();
+                                JsonObject item = ja.get(i).getAsJsonObject();
                                 Type1 type = new Type1();
-                                type.id = jo2.get("id").getAsString();
-                                type.title = jo2.get("title").getAsString();
-                                type.type = jo2.get("type").getAsString();
-                                type.cover = jo2.get("cover").getAsString();
-                                type.description = jo2.get("description").getAsString();
-                                type.author = jo2.get("author").getAsString();
-                                type.view = jo2.get("view").getAsString();
+                                type.id = item.get("id").getAsString();
+                                type.title = item.get("title").getAsString();
+                                type.type = item.get("type").getAsString();
+                                type.cover = item.get("cover").getAsString();
+                                type.description = item.get("description").getAsString();
+                                type.author = item.get("author").getAsString();
+                                type.view = item.get("view").getAsString();
                                 list.add(type);
                             }
                         }
@@ -170,7 +170,7 @@ public class BujuActivity extends BaseActivity {
             @Override
             protected void convert(@NotNull BaseViewHolder helper, Type1 item) {
                 helper.setText(R.id.tv_title, item.title)
-                        .setText(R.id.tv_view, item.view + "");
+                        .setText(R.id.tv_view, item.view);
             }
         }).setOnItemClickListener(this::onItemClick);
         binding.rvPdf.setAdapter(adapter);

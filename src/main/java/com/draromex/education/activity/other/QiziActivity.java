@@ -78,8 +78,8 @@ public class QiziActivity extends BaseActivity {
         (adapter = new BaseQuickAdapter<QiziData, BaseViewHolder>(R.layout.qizi_item, list) {
             @Override
             protected void convert(@NotNull BaseViewHolder helper, QiziData item) {
-                ImageView iv_image = helper.getView(R.id.iv_image);
-                Glide.with(getContext()).load("file:///android_asset/" + item.image).into(iv_image);
+                ImageView ivImage = helper.getView(R.id.iv_image);
+                Glide.with(getContext()).load("file:///android_asset/" + item.image).into(ivImage);
                 helper.setText(R.id.tv_title, item.title);
             }
         }).setOnItemClickListener(this::onItemClick);
