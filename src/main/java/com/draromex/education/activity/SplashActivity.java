@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
                 items.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.mipmap.permission_storage, "写入存储", "（可选）用于广告投放及广告监测归因、反作弊"));
                 items.add(new PermissionItem(Manifest.permission.ACCESS_COARSE_LOCATION, R.mipmap.permission_location, "大致位置", "（可选）用于广告投放及广告监测归因、反作弊"));
                 items.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, R.mipmap.permission_location, "确切位置", "（可选）用于广告投放及广告监测归因、反作弊"));
-                checkAndRequestPermissions(items, this::onPermissionsGranted);
+                checkAndRequestPermissions(items, this::onPermissionsFinished);
             } else {
                 initAdAndPrivacy();
             }
@@ -141,11 +141,8 @@ public class SplashActivity extends BaseActivity {
                 // Permission state is read when init succeeds, not when it is requested, so the
                 // privacy config reflects whatever the user actually granted.
                 boolean phonePermission = PermissionUtils.isGranted(SplashActivity.this, Manifest.permission.READ_PHONE_STATE);
-                new StringBuilder().append("电话权限 = ").append(phonePermission);
                 boolean storagePermission = PermissionUtils.isGranted(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                new StringBuilder().append("存储权限 = ").append(storagePermission);
                 boolean locationPermission = PermissionUtils.isGranted(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-                new StringBuilder().append("位置权限 = ").append(locationPermission);
                 GMPrivacyConfig config = new GMPrivacyConfig() {
                     @Override
                     public boolean isCanUsePhoneState() {
@@ -255,7 +252,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * 权限回调
      */
-    private void onPermissionsGranted() {
+    private void onPermissionsFinished() {
         initAdAndPrivacy();
     }
 

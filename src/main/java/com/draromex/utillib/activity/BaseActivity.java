@@ -126,8 +126,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (requestCode == 920325) {
             List<String> deniedPermissions = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
-                String status = permissions[i] + " " +
-                        (grantResults[i] == PackageManager.PERMISSION_GRANTED);
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(permissions[i]);
                 }
@@ -143,14 +141,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             } else {
                 // 判断权限是否属于彻底拒绝
-                boolean isTriplyDenied = false;
+                boolean isPermanentlyDenied = false;
                 for (int i = 0; i < deniedPermissions.size(); i++) {
                     if (!shouldShowRequestPermissionRationale(deniedPermissions.get(i))) {
-                        isTriplyDenied = true;
+                        isPermanentlyDenied = true;
                         break;
                     }
                 }
-                if (isTriplyDenied) {
+                if (isPermanentlyDenied) {
                     new PermissionJumpDialog(this, this::openAppSettings).show();
                 } else {
                     // 打开待处理权限
