@@ -20,11 +20,12 @@ public class OrientationHelper {
     }
 
     /**
-     * 1 in portrait, 0 in landscape.
+     * SCREEN_ORIENTATION_LANDSCAPE in landscape, SCREEN_ORIENTATION_PORTRAIT otherwise.
      */
     public int getOrientation() {
-        return activity.getRequestedOrientation()
-                == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? 0 : 1;
+        return activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     /**
@@ -33,7 +34,7 @@ public class OrientationHelper {
      */
     public void toggle() {
         ImageView button = player.getFullscreenButton();
-        if (getOrientation() == 1) {
+        if (getOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             button.setImageResource(player.getShrinkImageRes());
         } else {

@@ -40,7 +40,7 @@ public class GifActivity extends BaseActivity {
     /**
      * Always "GifActivity-banner"; passed to AdManager along with the banner.
      */
-    private String bannerTag;
+    private String bannerSlot;
     private GMInterstitialFullAd interstitialAd;
 
 
@@ -141,13 +141,13 @@ public class GifActivity extends BaseActivity {
      * 加载Banner广告
      */
     private void loadBanner() {
-        bannerTag = GifActivity.class.getSimpleName() + "-banner";
+        bannerSlot = GifActivity.class.getSimpleName() + "-banner";
         // Width is the screen width in dp minus 34, and height keeps 300:45. For example, 360
         // gives 326, and 326 / 300 * 45 = 48.9 is truncated to 48.
         int bannerWidth = CommonUtils.getScreenWidthDp(this) - 34;
         //宽高比 300:45
         int bannerHeight = (int) (bannerWidth / 300f * 45);
-        AdManager.getInstance().loadBanner(this, binding.bannerView, bannerWidth, bannerHeight, bannerTag, new AdManager.BannerAdCallback() {
+        AdManager.getInstance().loadBanner(this, binding.bannerView, bannerWidth, bannerHeight, bannerSlot, new AdManager.BannerAdCallback() {
             @Override
             public void onBannerCreated(GMBannerAd bannerAd) {
                 // Stored so onDestroy can destroy the banner.
@@ -214,25 +214,25 @@ public class GifActivity extends BaseActivity {
         // The "http" prefix also matches "https". Anything else is shown directly as a local file
         // path.
         if (url.startsWith("http")) {
-            String file = CommonUtils.getFileName(url);
+            String fileName = CommonUtils.getFileName(url);
             // The query is dropped from the name only when it has no dot. "a/b.gif?x=1" is named
             // from "a/b.gif", while "a/b?f=c.gif" is named from the full URL.
             if (url.contains("?")) {
-                int point = url.lastIndexOf("?");
-                String substring = url.substring(point);
-                if (!substring.contains(".")) {
-                    file = CommonUtils.getFileName(url.substring(0,point));
+                int queryStart = url.lastIndexOf("?");
+                String query = url.substring(queryStart);
+                if (!query.contains(".")) {
+                    fileName = CommonUtils.getFileName(url.substring(0,queryStart));
                 }
             }
             // The cache sits in the internal files dir and is keyed only by file name, so URLs
             // with the same name share one file.
-            File dpFile = new File(getFilesDir(), file);
-            if (dpFile.exists() && dpFile.isFile()) {
+            File cacheFile = new File(getFilesDir(), fileName);
+            if (cacheFile.exists() && cacheFile.isFile()) {
                 //如果本地缓存图片存在，则直接展示
-                showGif(dpFile.getAbsolutePath());
+                showGif(cacheFile.getAbsolutePath());
             } else {
                 //如果本地文件不存在，则下载
-                downloadGif(url, dpFile.getAbsolutePath());
+                downloadGif(url, cacheFile.getAbsolutePath());
             }
         } else {
             showGif(url);

@@ -154,25 +154,25 @@ public class PDFActivity extends BaseActivity {
         // The "http" prefix also matches "https". Anything else is opened directly as a local file
         // path.
         if (url.startsWith("http")) {
-            String file = CommonUtils.getFileName(url);
+            String fileName = CommonUtils.getFileName(url);
             // The query is dropped from the name only when it has no dot. "a/b.pdf?x=1" is named
             // from "a/b.pdf", while "a/b?f=c.pdf" is named from the full URL.
             if (url.contains("?")) {
-                int point = url.lastIndexOf("?");
-                String substring = url.substring(point);
-                if (!substring.contains(".")) {
-                    file = CommonUtils.getFileName(url.substring(0, point));
+                int queryStart = url.lastIndexOf("?");
+                String query = url.substring(queryStart);
+                if (!query.contains(".")) {
+                    fileName = CommonUtils.getFileName(url.substring(0, queryStart));
                 }
             }
             // The cache is keyed only by file name in the internal files dir, so URLs with the
             // same name share one file.
-            File dpFile = new File(getFilesDir(), file);
-            if (dpFile.exists() && dpFile.isFile()) {
+            File cacheFile = new File(getFilesDir(), fileName);
+            if (cacheFile.exists() && cacheFile.isFile()) {
                 //如果本地缓存PDF存在，则直接展示
-                showPdf(dpFile.getAbsolutePath());
+                showPdf(cacheFile.getAbsolutePath());
             } else {
                 //如果本地文件不存在，则下载
-                downloadPdf(url, dpFile.getAbsolutePath());
+                downloadPdf(url, cacheFile.getAbsolutePath());
             }
         } else {
             showPdf(url);

@@ -4,6 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -54,7 +55,7 @@ import io.reactivex.Observer;
 /**
  * Plays one video under a list of recommendations. Startup is chained: the recommendation list
  * loads first, then the interstitial. Closing the interstitial loads the video, binding it
- * requests the native ad, and a loaded native ad requests the banner.
+ * requests the native ad, and the native ad request, loaded or not, requests the banner.
  */
 public class VideoActivity extends BaseActivity {
 
@@ -156,8 +157,8 @@ public class VideoActivity extends BaseActivity {
                 new AdManager.NativeAdCallback() {
                     @Override
                     public void onAdLoaded() {
-                        // This is the only place the banner is requested, so it follows a
-                        // successful native load.
+                        // This is the only place the banner is requested, so it follows the
+                        // native load, whether or not an ad came.
                         loadBannerAd();
                     }
 
@@ -296,15 +297,15 @@ public class VideoActivity extends BaseActivity {
         if (jsonObject.get("code").getAsInt() == 200) {
             JsonArray jsonArray = jsonObject.get("data").getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
-                JsonObject j = jsonArray.get(i).getAsJsonObject();
+                JsonObject item = jsonArray.get(i).getAsJsonObject();
                 Type1 type1 = new Type1();
-                type1.id = j.get("id").getAsString();
-                type1.title = j.get("title").getAsString();
-                type1.type = j.get("type").getAsString();
-                type1.cover = j.get("cover").getAsString();
-                type1.description = j.get("description").getAsString();
-                type1.author = j.get("author").getAsString();
-                type1.view = j.get("view").getAsString();
+                type1.id = item.get("id").getAsString();
+                type1.title = item.get("title").getAsString();
+                type1.type = item.get("type").getAsString();
+                type1.cover = item.get("cover").getAsString();
+                type1.description = item.get("description").getAsString();
+                type1.author = item.get("author").getAsString();
+                type1.view = item.get("view").getAsString();
                 videoList.add(type1);
             }
         }
@@ -318,16 +319,16 @@ public class VideoActivity extends BaseActivity {
             launch(this, type1.id);
         } else if (view.getId() == R.id.iv_menu) {
             // 加入稍后看
-            VideoItemPopupBinding binding =
+            VideoItemPopupBinding popupBinding =
                     VideoItemPopupBinding.inflate(getLayoutInflater());
             PopupWindow popupWindow =
-                    new PopupWindow(binding.getRoot(), ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+                    new PopupWindow(popupBinding.getRoot(), ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             // The popup opens 10dp higher than a plain drop-down.
             popupWindow.showAsDropDown(view, 0,
                     -CommonUtils.dp2px(this, 10));
-            binding.tvLater.setOnClickListener(v -> addToWatchLater(type1,
+            popupBinding.tvLater.setOnClickListener(v -> addToWatchLater(type1,
                     popupWindow, v));
         }
     }
@@ -420,9 +421,9 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When getOrientation() returns 0, back goes through the fullscreen button, so
-        // onFullscreenClick runs instead of the activity finishing.
-        if (orientationHelper.getOrientation() == 0) {
+        // In landscape, back goes through the fullscreen button, so onFullscreenClick runs
+        // instead of the activity finishing.
+        if (orientationHelper.getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             binding.videoView.getFullscreenButton().performClick();
         } else {
             // Player callbacks are cleared before finishing, so none of them reach this activity
@@ -439,7 +440,7 @@ public class VideoActivity extends BaseActivity {
     private void onFullscreenClick(View view) {
         // The orientation is toggled first; the branch below reads the new value.
         orientationHelper.toggle();
-        if (orientationHelper.getOrientation() == 1) {
+        if (orientationHelper.getOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // Height 0 plus the 16:9 ratio makes the height follow the width, e.g. 1080 wide gives
             // about 607 high.
             ConstraintLayout.LayoutParams params =
